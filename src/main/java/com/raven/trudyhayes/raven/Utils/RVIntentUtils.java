@@ -135,10 +135,10 @@ public class RVIntentUtils {
         return i;
     }
 
-    // Reads a JSON extra back into an objectClass instance; the caller casts the result. If the
-    // key is absent, getString gives null and Gson returns null. A null bundle leaves the JSON
-    // empty, and Gson returns null for that too.
-    public static Object extractExtraObject(String key, Class objectClass, Bundle bundle) {
+    // Reads a JSON extra back into an objectClass instance. If the key is absent, getString gives
+    // null and Gson returns null. A null bundle leaves the JSON empty, and Gson returns null for
+    // that too.
+    public static <T> T extractExtraObject(String key, Class<T> objectClass, Bundle bundle) {
 
         String json = "";
 

@@ -96,8 +96,8 @@ public class RVLog
 
     /** Prints error log level message */
     public static void e(Exception t) {
-        // This variant passes the exception itself to Logger.
-        Logger.e(t);
+        // This variant passes the exception itself to Logger, with no message of its own.
+        Logger.e(t, "");
     }
 
     /**

@@ -1,0 +1,11 @@
+package com.raven.trudyhayes.raven.Backend.BaseRequests;
+
+import com.android.volley.Request;
+
+public abstract class BaseGetRequestBuilder extends BaseRequestBuilder {
+
+    @Override
+    protected int getMethod() {
+        return Request.Method.GET;
+    }
+}

@@ -1,0 +1,16 @@
+package com.raven.trudyhayes.raven.Models;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The package's name as it was when the appointment was made.
+ */
+public class RVPackageCache extends RVBaseResponse {
+
+    @SerializedName("name")
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}
