@@ -1,0 +1,53 @@
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+
+/**
+ * Stand-in for Google Maps' GoogleMap: keeps a camera position and tells the idle listener when the
+ * camera has moved. Nothing is drawn; camera moves are not animated and finish at once.
+ */
+public final class GoogleMap {
+
+    /**
+     * Told when the camera has stopped after a move.
+     */
+    public interface OnCameraIdleListener {
+        void onCameraIdle();
+    }
+
+    private CameraPosition cameraPosition =
+            new CameraPosition.Builder().target(new LatLng(0, 0)).zoom(0).build();
+    private OnCameraIdleListener onCameraIdleListener;
+
+    GoogleMap() {
+    }
+
+    /**
+     * Same as moveCamera: the stand-in has no animation.
+     */
+    public void animateCamera(CameraUpdate update) {
+        moveCamera(update);
+    }
+
+    /**
+     * Moves the camera to the update's position, then tells the idle listener if one is set.
+     */
+    public void moveCamera(CameraUpdate update) {
+        cameraPosition = update.getCameraPosition();
+        if (onCameraIdleListener != null) {
+            onCameraIdleListener.onCameraIdle();
+        }
+    }
+
+    public CameraPosition getCameraPosition() {
+        return cameraPosition;
+    }
+
+    /**
+     * Sets the listener told after each camera move; null removes it.
+     */
+    public void setOnCameraIdleListener(OnCameraIdleListener listener) {
+        this.onCameraIdleListener = listener;
+    }
+}
