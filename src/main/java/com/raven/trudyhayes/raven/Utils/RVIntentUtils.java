@@ -169,9 +169,10 @@ public class RVIntentUtils {
         // If a landing screen is already in the stack, CLEAR_TOP finishes everything above it.
         // SINGLE_TOP then hands this intent to onNewIntent instead of creating a new instance.
         i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Gson writes a null appointment as the text "null", which extractExtraObject turns back
-        // into null. The key is therefore always present.
-        i.putExtra(RVAPPOINTMENTED_CREATED, new Gson().toJson(appointment));
+        // Only a created appointment puts the key, which the landing screen takes as the sign to
+        // show the success screen.
+        if (appointment != null)
+            i.putExtra(RVAPPOINTMENTED_CREATED, new Gson().toJson(appointment));
         return i;
     }
 

@@ -371,6 +371,7 @@ public class RVLandingSkillsActivity extends RVActivity implements
                 skills.clear();
                 skills.addAll(response.getSkills());
                 hasPackages = response.isPackages();
+                offset = skills.size();
                 refreshListView();
             }
         }).setTag(getClass().getCanonicalName()).buildRequest(this).execute();

@@ -304,7 +304,7 @@ public class RVProfessionalProfileActivity extends RVActivity implements
                 RVLog.i(TAG, "showAccepted :  " + showAccepted);
                 // Taps are ignored unless the accepted tab is showing and has entries.
                 if (showAccepted && acceptedAppointments.size() > 0) {
-                    if (id == R.id.accepted_listview_call_button) {
+                    if (id == R.id.pending_appointment_call) {
                         // get the associated user for the professional using the
                         // id selected from the index
                         RVAppointment appointment = acceptedAppointments.get(i);
@@ -355,7 +355,7 @@ public class RVProfessionalProfileActivity extends RVActivity implements
                 final RVAppointment appointment;
                 // Taps on an empty pending list do nothing.
                 if (!pendingAppointments.isEmpty()) {
-                    if (id == R.id.indicate_interest) {
+                    if (id == R.id.circle_view_accept_appointment) {
                         // if the selected view has the id corresponding to the indcate interest
                         // then send off the request to add the interest to the db.
                         appointment = pendingAppointments.get(index);
@@ -404,7 +404,7 @@ public class RVProfessionalProfileActivity extends RVActivity implements
                                 .buildRequest(RVProfessionalProfileActivity.this)
                                 .execute();
 
-                    } else if (id == R.id.indicate_not_interest) {
+                    } else if (id == R.id.circle_view_decline_appointment) {
                         // if the selected view has the id corresponding to the not interested button
                         // then send off the request to not add interest to the db.
                         appointment = pendingAppointments.get(index);

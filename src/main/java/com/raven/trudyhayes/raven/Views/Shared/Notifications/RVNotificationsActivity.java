@@ -57,9 +57,9 @@ public class RVNotificationsActivity extends RVActivity implements SwipeRefreshL
         ButterKnife.bind(this);
 
 
-        // Resets the push-received flag as soon as the screen is created; commit() writes it
-        // synchronously.
-        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("SHARED_PREF_RECIEVED_PUSH", false).commit();
+        // Resets the new-notification flag that the badges read as soon as the screen is created;
+        // commit() writes it synchronously.
+        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("push_notifications_on", false).commit();
         notifications = new ArrayList<RVNotification>();
         refreshLayout.setOnRefreshListener(this);
         // Inflated with no parent so it can be added as a list header. It takes list position 0,

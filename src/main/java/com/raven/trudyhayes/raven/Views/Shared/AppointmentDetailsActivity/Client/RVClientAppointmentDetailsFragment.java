@@ -9,13 +9,12 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.raven.trudyhayes.raven.Backend.Post.RVCancelAppointmentRequestBuilder;
 import com.raven.trudyhayes.raven.Managers.SessionManager.RVSessionManager;
+import com.raven.trudyhayes.raven.Models.RVAppointment;
 import com.raven.trudyhayes.raven.R;
 import com.raven.trudyhayes.raven.Utils.RVIntentUtils;
 import com.raven.trudyhayes.raven.Utils.RVUtils;
 import com.raven.trudyhayes.raven.Views.Shared.AppointmentDetailsActivity.RVBaseAppointmentDetailsFragment;
 import com.squareup.picasso.Picasso;
-
-import org.json.JSONObject;
 
 /**
  * Client-side appointment screen. It shows the client's buttons and the assigned professional, and
@@ -99,7 +98,7 @@ public class RVClientAppointmentDetailsFragment extends RVBaseAppointmentDetails
         if (appointment.getProfessional() != null && appointment.getProfessional().getPhoneNumber() != null)
             startActivity(RVIntentUtils.getCallIntent(appointment.getProfessional().getPhoneNumber()));
         else
-            RVUtils.showErrorDialog(getActivity(), "The client does not have a phone number connected.");
+            RVUtils.showErrorDialog(getActivity(), "The professional does not have a phone number connected.");
     }
 
     @Override
@@ -139,9 +138,9 @@ public class RVClientAppointmentDetailsFragment extends RVBaseAppointmentDetails
                                 RVUtils.showErrorDialog(getActivity(), error.getLocalizedMessage());
                             }
                         })
-                        .setResponseListener(new Response.Listener<JSONObject>() {
+                        .setResponseListener(new Response.Listener<RVAppointment>() {
                             @Override
-                            public void onResponse(JSONObject response) {
+                            public void onResponse(RVAppointment response) {
                                 // On success the activity closes instead of showing the cancelled
                                 // appointment.
                                 progressDialog.dismiss();
