@@ -1,0 +1,149 @@
+package com.raven.trudyhayes.raven;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.raven.trudyhayes.raven.Managers.SessionManager.RVSessionManager;
+import com.raven.trudyhayes.raven.Models.RVUser;
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import apistub.ApiServer;
+
+/**
+ * What the job tests share: the API stand-in, a fresh session per test, waiting for answers on the
+ * main looper, and accounts made straight at the stand-in.
+ */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /**
+     * Starts the stand-in and Picasso's provider (the host's part), and forgets the session the
+     * singleton kept from an earlier test.
+     */
+    public static void setUp() throws Exception {
+        ApiServer.ensureStarted();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Field instance = RVSessionManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    public static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Runs the main looper until the condition holds, so the stand-in's answers are delivered.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("Timed out waiting");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /**
+     * The message of the newest alert (the app's alerts are support AlertDialogs) while it shows,
+     * or null.
+     */
+    public static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (!(dialog instanceof AlertDialog) || !dialog.isShowing()) {
+            return null;
+        }
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    public static String waitForDialogMessage() {
+        waitFor(() -> dialogMessage() != null);
+        return dialogMessage();
+    }
+
+    public static String uniqueEmail() {
+        return "client-" + UUID.randomUUID() + "@raven.test";
+    }
+
+    /**
+     * Signs up a new client at the stand-in and keeps it as this device's session.
+     */
+    public static RVUser signInNewClient() throws Exception {
+        JsonObject user = api("POST", "sign_up", null, "{\"user\":{\"email\":\"" + uniqueEmail()
+                + "\",\"password\":\"password1\",\"phone_number\":\"0871234567\",\"first_name\":\"Test\","
+                + "\"last_name\":\"Client\",\"provider\":\"email\"}}");
+        return keepSession(user);
+    }
+
+    /**
+     * Signs in at the stand-in and keeps the account as this device's session.
+     */
+    public static RVUser signIn(String email, String password) throws Exception {
+        return keepSession(api("POST", "sign_in", null,
+                "{\"user\":{\"email\":\"" + email + "\",\"password\":\"" + password + "\"}}"));
+    }
+
+    private static RVUser keepSession(JsonObject json) {
+        RVUser user = new Gson().fromJson(json, RVUser.class);
+        RVSessionManager.getInstance().setUser(context(), user);
+        RVSessionManager.getInstance().setAuthToken(context(), user.getAuthToken());
+        return user;
+    }
+
+    /**
+     * A request straight to the stand-in, for what a test needs set up; returns the "data".
+     */
+    public static JsonObject api(String method, String path, String token, String body) throws Exception {
+        String url = BuildConfig.API_BASE_URL + path
+                + (token == null ? "" : (path.contains("?") ? "&" : "?") + "auth_token=" + token);
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod(method);
+        if (body != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        int status = connection.getResponseCode();
+        try (InputStream in = status < 300 ? connection.getInputStream() : connection.getErrorStream()) {
+            JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            if (status >= 300) {
+                throw new IllegalStateException(status + " " + answer);
+            }
+            return answer.getAsJsonObject("data");
+        }
+    }
+}
