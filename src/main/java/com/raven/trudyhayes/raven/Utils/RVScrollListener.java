@@ -4,15 +4,16 @@ import android.widget.AbsListView;
 
 /**
  * Asks for the next page once the list is scrolled to within visibleThreshold rows of its end,
- * and then waits until the list has grown before it asks again. A list that fits on the screen
- * counts as scrolled to its end, so the first page is asked for as soon as the list is laid out.
+ * and then waits until the list has grown before it asks again. The screen fetches the first page
+ * itself, so the listener starts out waiting for it. A list that fits on the screen counts as
+ * scrolled to its end.
  */
 public abstract class RVScrollListener implements AbsListView.OnScrollListener {
 
     private final int visibleThreshold;
     private int currentPage = 0;
     private int previousTotalItemCount = 0;
-    private boolean loading = false;
+    private boolean loading = true;
 
     public RVScrollListener(int visibleThreshold) {
         this.visibleThreshold = visibleThreshold;

@@ -133,8 +133,9 @@ public class RVClientAppointmentHistoriesFragment extends RVPullToRefreshListFra
 
     @Override
     protected void didTapItem(int position) {
-        // Only clients can open an appointment, to rate it; taps from other users do nothing.
-        if (RVSessionManager.getInstance().getUser(getActivity()).getUserType() == RVUser.RVUserType.RVUserClient) {
+        // Only clients can open an appointment, to rate it; taps from other users, and on the
+        // header, do nothing.
+        if (position > 0 && RVSessionManager.getInstance().getUser(getActivity()).getUserType() == RVUser.RVUserType.RVUserClient) {
             // Adapter positions are shifted by the header row, so list position 1 is adapter item
             // 0.
             RVAppointment appointment = adapter.getItem(position - 1); //-1 because there is a header
