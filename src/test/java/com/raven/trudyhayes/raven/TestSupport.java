@@ -5,15 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.raven.trudyhayes.raven.Backend.BaseRequests.RavenRequest;
 import com.raven.trudyhayes.raven.Managers.SessionManager.RVSessionManager;
 import com.raven.trudyhayes.raven.Models.RVUser;
+import com.raven.trudyhayes.raven.Views.Client.LandingActivity.RVLandingSkillsActivity;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
@@ -26,6 +31,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -50,10 +56,31 @@ public final class TestSupport {
         Field instance = RVSessionManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // Requests still open from an earlier test, such as the GET me the application's start
+        // sent with that kept session, would answer into this test.
+        Field queue = RavenRequest.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        if (queue.get(null) != null) {
+            ((RequestQueue) queue.get(null)).cancelAll(request -> true);
+        }
+        // FileProvider keeps the roots it found, but each test has its own files directory.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     public static Context context() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Opens the landing screen. The answer of its GET me writes to a view of the options menu,
+     * which a device makes at the first frame, before any answer arrives. Robolectric would hand
+     * over the stand-in's answer first, so the window is shown before onResume sends the request.
+     */
+    public static RVLandingSkillsActivity landing(Intent intent) {
+        return Robolectric.buildActivity(RVLandingSkillsActivity.class, intent)
+                .create().start().postCreate(null).visible().resume().get();
     }
 
     /**
