@@ -4,9 +4,10 @@ import android.widget.AbsListView;
 
 /**
  * Asks for the next page once the list is scrolled to within visibleThreshold rows of its end,
- * and then waits until the list has grown before it asks again. The screen fetches the first page
- * itself, so the listener starts out waiting for it. A list that fits on the screen counts as
- * scrolled to its end.
+ * and then waits until the list has grown before it asks again. It starts out waiting for the
+ * list's first rows: on a screen that fetches its first page itself, those are that page; on one
+ * that does not, they are the rows it shows while empty, and the first page is then asked for
+ * here. A list that fits on the screen counts as scrolled to its end.
  */
 public abstract class RVScrollListener implements AbsListView.OnScrollListener {
 
