@@ -57,9 +57,7 @@ public class RavenRequest extends Request<Object> {
 
     @Override
     protected void deliverResponse(Object response) {
-        if (responseListener != null) {
-            responseListener.onResponse(response);
-        }
+        responseListener.onResponse(response);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.raven.trudyhayes.raven.Views.Client.Booking;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.format.DateFormat;
@@ -144,8 +143,7 @@ public class RVBookingFormAdapter {
     //========================================================================
 
     /**
-     * A date picker, then a time picker. The date picker's neutral button goes back to as soon as
-     * possible.
+     * A date picker, then a time picker.
      */
     private void pickDate() {
         final Context context = fragment.getActivity();
@@ -162,13 +160,6 @@ public class RVBookingFormAdapter {
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
-        datePickerDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "As soon as possible", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialogInterface, int which) {
-                selectedDate = null;
-                showSelectedDate();
-            }
-        });
         datePickerDialog.show();
     }
 

@@ -7,7 +7,6 @@ import android.os.Bundle;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.google.gson.Gson;
 import com.raven.trudyhayes.raven.Backend.Post.RVPayForAppointmentRequestBuilder;
 import com.raven.trudyhayes.raven.Models.RVAppointment;
 import com.raven.trudyhayes.raven.Models.RVCard;
@@ -126,7 +125,7 @@ public class RVConfirmPaymentFragment extends RVBaseConfirmationFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RVIntentUtils.REQUEST_CODE_CARD_SELECTION && resultCode == Activity.RESULT_OK) {
-            RVCard card = new Gson().fromJson(data.getStringExtra(RVIntentUtils.RVCARD), RVCard.class);
+            RVCard card = RVIntentUtils.extractExtraObject(RVIntentUtils.RVCARD, RVCard.class, data.getExtras());
             payWithCard(card);
         }
     }
