@@ -226,7 +226,7 @@ public abstract class RVBaseAppointmentDetailsFragment extends Fragment implemen
     }
 
     /**
-     * Marks the appointment completed, then loads it again so the screen shows the new state.
+     * Marks the appointment completed, then shows the completed appointment the server returns.
      */
     private void completeAppointment() {
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
@@ -249,7 +249,8 @@ public abstract class RVBaseAppointmentDetailsFragment extends Fragment implemen
                     @Override
                     public void onResponse(RVAppointment response) {
                         progressDialog.dismiss();
-                        loadAppointment();
+                        appointment = response;
+                        populateViews();
                     }
                 })
                 .buildRequest(getActivity()).execute();
