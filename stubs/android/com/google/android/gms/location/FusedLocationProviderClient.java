@@ -5,6 +5,7 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * Stand-in for Play services' fused location client: reads the platform LocationManager's last
@@ -31,6 +32,6 @@ public class FusedLocationProviderClient {
                 newest = location;
             }
         }
-        return new Task<>(newest);
+        return Tasks.forResult(newest);
     }
 }

@@ -5,7 +5,4 @@ package com.google.android.gms.maps;
  * as the stand-in map has nothing to configure.
  */
 public final class GoogleMapOptions {
-
-    public GoogleMapOptions() {
-    }
 }
