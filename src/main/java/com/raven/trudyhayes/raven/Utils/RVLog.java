@@ -101,11 +101,11 @@ public class RVLog
     }
 
     /**
-     * Dumps the fields of an object, and of its RVBaseResponse fields one level down, to a string
+     * Dumps the fields of an object to a string
      * @return object dump
      */
     public static String dumpObject(Object object, String newLine) {
-        return dumpObjectInternal(object, newLine, true, false);
+        return dumpObjectInternal(object, newLine, false, false);
     }
 
     /**

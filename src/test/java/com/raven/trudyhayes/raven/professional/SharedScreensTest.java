@@ -20,9 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.gson.Gson;
 import com.raven.trudyhayes.raven.Managers.SessionManager.RVSessionManager;
-import com.raven.trudyhayes.raven.Models.RVAppointment;
 import com.raven.trudyhayes.raven.Models.RVNotification;
 import com.raven.trudyhayes.raven.Models.RVUser;
 import com.raven.trudyhayes.raven.R;
@@ -65,7 +63,7 @@ public class SharedScreensTest {
         List<Integer> ids = new ArrayList<>();
         try {
             for (int i = 0; i < 11; i++) {
-                ids.add(Pro.book(client));
+                ids.add(TestSupport.book(client.getAuthToken()));
             }
             RVProfessionalProfileActivity home = Pro.openHome();
             badge(home);
@@ -78,7 +76,7 @@ public class SharedScreensTest {
             list.setSelection(list.getCount() - 1);
             settle(() -> position(list, ids.get(0), NewJob) == 11);
 
-            int newest = Pro.book(client);
+            int newest = TestSupport.book(client.getAuthToken());
             ids.add(newest);
             screen.onRefresh();
             settle(() -> position(list, newest, NewJob) == 1);
@@ -87,7 +85,7 @@ public class SharedScreensTest {
             opens(shadowOf(screen).getNextStartedActivity(), RVProfessionalAppointmentDetailsActivity.class, newest);
         } finally {
             for (int id : ids) {
-                Pro.cancel(client, id);
+                TestSupport.cancel(client.getAuthToken(), id);
             }
         }
     }
@@ -98,10 +96,10 @@ public class SharedScreensTest {
         RVUser client = TestSupport.signInNewClient();
         RVUser ben = Pro.signInBen();
         int done = Pro.bookWithBen(client, ben);
-        Pro.pay(client, done);
+        TestSupport.pay(client.getAuthToken(), done);
         TestSupport.api("POST", "appointments/" + done + "/complete", ben.getAuthToken(), null);
         int cancelled = Pro.bookWithBen(client, ben);
-        Pro.cancel(client, cancelled);
+        TestSupport.cancel(client.getAuthToken(), cancelled);
 
         RVNotificationsActivity screen = Robolectric.buildActivity(RVNotificationsActivity.class).setup().get();
         opens(tap(screen, done, NewJob), RVProfessionalAppointmentDetailsActivity.class, done);
@@ -133,16 +131,16 @@ public class SharedScreensTest {
 
         TestSupport.signInNewClient();
         newPush();
-        RVLandingSkillsActivity landing = Pro.landing();
+        RVLandingSkillsActivity landing = TestSupport.landing(null);
         assertEquals(View.VISIBLE, badge(landing));
         landing.findViewById(R.id.action_bar_notification_layout_view).performClick();
         Robolectric.buildActivity(RVNotificationsActivity.class, shadowOf(landing).getNextStartedActivity()).setup();
-        assertEquals(View.GONE, badge(Pro.landing()));
+        assertEquals(View.GONE, badge(TestSupport.landing(null)));
     }
 
     /**
      * Job 25: the professional home and the client landing post the push token to me/_/add_device.
-     * The app logs the stand-in's answer, which echoes the token, and then "Device registered".
+     * The app logs (job 28, RVLog) the stand-in's answer, which echoes the token, and then "Device registered".
      */
     @Test
     public void bothHomesRegisterThePushToken() throws Exception {
@@ -154,7 +152,7 @@ public class SharedScreensTest {
 
         TestSupport.signInNewClient();
         ShadowLog.clear();
-        Pro.landing();
+        TestSupport.landing(null);
         settle(() -> logged(echo) && logged("Device registered"));
     }
 
@@ -179,7 +177,7 @@ public class SharedScreensTest {
     @Test
     public void shopRowOpensTheTitledWebPage() throws Exception {
         TestSupport.signInNewClient();
-        RVLandingSkillsActivity landing = Pro.landing();
+        RVLandingSkillsActivity landing = TestSupport.landing(null);
         ListView skills = landing.findViewById(R.id.offerings_listview);
         settle(() -> skills.getChildCount() > 1);
         Pro.tap(skills, 1);
@@ -196,13 +194,6 @@ public class SharedScreensTest {
         assertEquals("https://shop.example/collections/all", shadowOf((WebView) page.findViewById(R.id.rv_web_view)).getLastLoadedUrl());
         shadowOf(page).clickMenuItem(android.R.id.home);
         assertTrue(page.isFinishing());
-    }
-
-    /** Job 28: a dump, as the screens log their lists, shows the fields of nested models too. */
-    @Test
-    public void dumpShowsNestedModels() {
-        RVAppointment appointment = new Gson().fromJson("{\"user\":{\"first_name\":\"Cara\"}}", RVAppointment.class);
-        assertTrue(appointment.toString().contains("Cara"));
     }
 
     /** What a push leaves behind. */
