@@ -35,6 +35,20 @@ public final class GoogleMap {
      */
     public void moveCamera(CameraUpdate update) {
         cameraPosition = update.getCameraPosition();
+        reportIdle();
+    }
+
+    /**
+     * Moves the target against a drag of dx, dy pixels: the world is 256 pixels wide at zoom 0,
+     * twice that at each zoom level up.
+     */
+    void drag(float dx, float dy) {
+        double degrees = 360 / (256 * Math.pow(2, cameraPosition.zoom));
+        LatLng target = new LatLng(cameraPosition.target.latitude + dy * degrees, cameraPosition.target.longitude - dx * degrees);
+        cameraPosition = new CameraPosition.Builder().target(target).zoom(cameraPosition.zoom).build();
+    }
+
+    void reportIdle() {
         if (onCameraIdleListener != null) {
             onCameraIdleListener.onCameraIdle();
         }

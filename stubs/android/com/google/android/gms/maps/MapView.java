@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 /**
@@ -18,6 +19,8 @@ public class MapView extends FrameLayout {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private GoogleMap map;
+    private float lastX;
+    private float lastY;
 
     public MapView(Context context) {
         super(context);
@@ -59,6 +62,24 @@ public class MapView extends FrameLayout {
                 }
             }
         });
+    }
+
+    /**
+     * A drag moves the camera by the distance dragged; lifting the finger reports the camera idle.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (map == null) {
+            return false;
+        }
+        if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            map.drag(event.getX() - lastX, event.getY() - lastY);
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            map.reportIdle();
+        }
+        lastX = event.getX();
+        lastY = event.getY();
+        return true;
     }
 
     /**

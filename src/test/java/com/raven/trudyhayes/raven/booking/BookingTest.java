@@ -19,6 +19,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -139,7 +140,7 @@ public class BookingTest {
     }
 
     /**
-     * Place from the device's location, an address, a date and time, 3 people and a note; the
+     * Place from the device's location moved by a drag on the map, an address, a date and time, 3 people and a note; the
      * confirmation posts them, and the landing screen shows "request sent".
      */
     @Test
@@ -158,6 +159,13 @@ public class BookingTest {
         RVOfferingBookingActivity booking = open(RVOfferingBookingActivity.class,
                 RVIntentUtils.getOfferingsBookingIntent(context(), hair, blowDry));
 
+        // The map centres on the device's location at zoom 15; a drag moves the place west and north.
+        waitFor(() -> true);
+        View map = booking.findViewById(R.id.mapview_booking);
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 200, 150, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 200, 150, 0));
+        double degrees = 360 / (256 * Math.pow(2, 15));
         ((EditText) booking.findViewById(R.id.edittext_address_booking)).setText("1 Main Street, Dublin");
         ((EditText) booking.findViewById(R.id.edittext_note_booking)).setText("Ring twice");
 
@@ -210,8 +218,8 @@ public class BookingTest {
         assertEquals(3, stored.get("attending_count").getAsInt());
         assertEquals("Ring twice", stored.get("note").getAsString());
         assertEquals("1 Main Street, Dublin", stored.get("address").getAsString());
-        assertEquals(53.35, stored.get("latitude").getAsDouble(), 1e-9);
-        assertEquals(-6.26, stored.get("longitude").getAsDouble(), 1e-9);
+        assertEquals(53.35 + 50 * degrees, stored.get("latitude").getAsDouble(), 1e-9);
+        assertEquals(-6.26 - 100 * degrees, stored.get("longitude").getAsDouble(), 1e-9);
     }
 
     /**
