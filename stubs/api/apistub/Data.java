@@ -14,6 +14,7 @@ final class Data {
         String type;                 // "client" or "professional"
         String email, password, facebookUid, firstName, lastName, phone, bio;
         boolean onDuty;
+        boolean activated = true;    // false only where the seed says so
         boolean notificationAlerts = true, notificationPromotional = true;
         boolean notificationJobAlerts = true, notificationFiveHours = true;
         byte[] avatar;               // JPEG bytes from avatar_string
