@@ -17,23 +17,31 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.raven.trudyhayes.raven.Backend.BaseRequests.RavenRequest;
 import com.raven.trudyhayes.raven.Managers.SessionManager.RVSessionManager;
+import com.raven.trudyhayes.raven.Models.RVAppointment;
 import com.raven.trudyhayes.raven.Models.RVUser;
 import com.raven.trudyhayes.raven.Views.Client.LandingActivity.RVLandingSkillsActivity;
 import com.squareup.picasso.PicassoProvider;
+import com.stripe.android.CardTokenizer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import apistub.ApiServer;
 
@@ -42,6 +50,8 @@ import apistub.ApiServer;
  * main looper, and accounts made straight at the stand-in.
  */
 public final class TestSupport {
+
+    private static long date = 500000000;
 
     private TestSupport() {
     }
@@ -74,13 +84,10 @@ public final class TestSupport {
     }
 
     /**
-     * Opens the landing screen. The answer of its GET me writes to a view of the options menu,
-     * which a device makes at the first frame, before any answer arrives. Robolectric would hand
-     * over the stand-in's answer first, so the window is shown before onResume sends the request.
+     * Opens the landing screen as the host starts it.
      */
     public static RVLandingSkillsActivity landing(Intent intent) {
-        return Robolectric.buildActivity(RVLandingSkillsActivity.class, intent)
-                .create().start().postCreate(null).visible().resume().get();
+        return Robolectric.buildActivity(RVLandingSkillsActivity.class, intent).setup().get();
     }
 
     /**
@@ -105,6 +112,24 @@ public final class TestSupport {
     }
 
     /**
+     * Waits while letting time pass, for Picasso, which hands its pictures over after a delay.
+     */
+    public static void waitWithTime(BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /**
+     * Writes a JPEG picture to the file, as a camera or a gallery has it.
+     */
+    public static File jpeg(File file) throws IOException {
+        ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        return file;
+    }
+
+    /**
      * The message of the newest alert (the app's alerts are support AlertDialogs) while it shows,
      * or null.
      */
@@ -119,6 +144,14 @@ public final class TestSupport {
     public static String waitForDialogMessage() {
         waitFor(() -> dialogMessage() != null);
         return dialogMessage();
+    }
+
+    public static RVUser storedUser() {
+        return RVSessionManager.getInstance().getUser(context());
+    }
+
+    public static String storedToken() {
+        return RVSessionManager.getInstance().getAuthToken(context());
     }
 
     public static String uniqueEmail() {
@@ -148,6 +181,44 @@ public final class TestSupport {
         RVSessionManager.getInstance().setUser(context(), user);
         RVSessionManager.getInstance().setAuthToken(context(), user.getAuthToken());
         return user;
+    }
+
+    /**
+     * A Haircut (offering 101) for one at 1 Main Street, booked with the client's token; returns
+     * its id. Lists run oldest first: each one booked here is an hour older, so it heads them.
+     */
+    public static int book(String token) throws Exception {
+        date -= 3600;
+        return api("POST", "appointments", token, "{\"appointment\":{\"offering_id\":101,\"date\":" + date
+                + ",\"asap\":false,\"address\":\"1 Main Street\",\"note\":\"Ring the bell\",\"attending_count\":1}}")
+                .get("id").getAsInt();
+    }
+
+    /**
+     * A card the client adds; returns its id.
+     */
+    public static String addCard(String token) throws Exception {
+        String card = CardTokenizer.createToken("4242424242424242", 3, 2030, "123");
+        return api("POST", "cards", token, "{\"card\":{\"stripe_token\":\"" + card + "\"}}").get("id").getAsString();
+    }
+
+    /**
+     * The client pays for the appointment with a new card.
+     */
+    public static void pay(String token, int id) throws Exception {
+        api("POST", "appointments/" + id + "/pay", token,
+                "{\"payment_transaction\":{\"stripe_token\":\"" + addCard(token) + "\"}}");
+    }
+
+    public static void cancel(String token, int id) throws Exception {
+        api("POST", "appointments/" + id + "/cancel", token, null);
+    }
+
+    /**
+     * The appointment as the stand-in holds it.
+     */
+    public static RVAppointment appointment(String token, int id) throws Exception {
+        return new Gson().fromJson(api("GET", "appointments/" + id, token, null), RVAppointment.class);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.raven.trudyhayes.raven.account;
 
-import static com.raven.trudyhayes.raven.TestSupport.waitFor;
+import static com.raven.trudyhayes.raven.TestSupport.*;
 import static com.raven.trudyhayes.raven.account.Support.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,6 +29,7 @@ import android.widget.RatingBar;
 
 import com.google.gson.JsonObject;
 import com.raven.trudyhayes.raven.Managers.SessionManager.RVSessionManager;
+import com.raven.trudyhayes.raven.Models.RVAppointment;
 import com.raven.trudyhayes.raven.R;
 import com.raven.trudyhayes.raven.TestSupport;
 import com.raven.trudyhayes.raven.Utils.RVIntentUtils;
@@ -78,12 +79,12 @@ public class ClientAccountTest {
         int id = book(me);
         RVClientUserProfileActivity account = account(id);
         assertEquals("Haircut", text(row(list(account), indexOf(list(account), id)), R.id.client_appointment_title));
-        assertEquals("As soon as possible - Pending", status(account, id));
+        assertEquals(appointment(me, id).getFormattedDateString() + " - Pending", status(account, id));
 
         row(list(account), indexOf(list(account), id)).findViewById(R.id.cancel_appointment_layout).performClick();
         pressYes();
         waitFor(() -> status(account, id).endsWith("Cancelled"));
-        assertEquals("canceled", state(id, me));
+        assertEquals(RVAppointment.RVAppointmentState.Canceled, appointment(me, id).getState());
         assertEquals(1, items(list(account)).getCount());
 
         tap(account, R.id.client_header_history_button);
@@ -103,7 +104,7 @@ public class ClientAccountTest {
         chooseBen(chosen, me);
         int paid = book(me);
         chooseBen(paid, me);
-        pay(paid, me);
+        pay(me, paid);
         RVClientUserProfileActivity account = account(paid);
 
         Object[][] rows = {
@@ -112,7 +113,7 @@ public class ClientAccountTest {
                 {chosen, "Awaiting Payment", RVConfirmPaymentActivity.class, 9864},
                 {paid, "Confirmed", RVClientAppointmentDetailsActivity.class, -1}};
         for (Object[] r : rows) {
-            assertEquals("As soon as possible - " + r[1], status(account, (Integer) r[0]));
+            assertEquals(appointment(me, (Integer) r[0]).getFormattedDateString() + " - " + r[1], status(account, (Integer) r[0]));
             tapRow(account, (Integer) r[0]);
             ShadowActivity.IntentForResult next = shadowOf(account).getNextStartedActivityForResult();
             assertEquals(((Class<?>) r[2]).getName(), next.intent.getComponent().getClassName());
@@ -159,7 +160,7 @@ public class ClientAccountTest {
         String me = client();
         int id = book(me);
         chooseBen(id, me);
-        pay(id, me);
+        pay(me, id);
         RVClientUserProfileActivity account = account(id);
         tapRow(account, id);
         RVClientAppointmentDetailsActivity details = open(account, RVClientAppointmentDetailsActivity.class);
@@ -175,7 +176,7 @@ public class ClientAccountTest {
         tap(details, R.id.button_cancel_appointment_details);
         pressYes();
         waitFor(details::isFinishing);
-        assertEquals("canceled", state(id, me));
+        assertEquals(RVAppointment.RVAppointmentState.Canceled, appointment(me, id).getState());
     }
 
     //==============================================================================================
@@ -206,7 +207,7 @@ public class ClientAccountTest {
         pick(screen, ben);
         waitFor(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals(idOf(pro("ben")), appointment(id, me).get("professional_id").getAsInt());
+        assertEquals(idOf(pro("ben")), appointment(me, id).getProfessionalId());
         shadowOf(account).receiveResult(screen.getIntent(), Activity.RESULT_OK, null);
         waitFor(() -> status(account, id).endsWith("Awaiting Payment"));
     }
@@ -266,11 +267,11 @@ public class ClientAccountTest {
         pressYes();
         waitFor(cancelling::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(cancelling).getResultCode());
-        assertEquals("canceled", state(open, me));
+        assertEquals(RVAppointment.RVAppointmentState.Canceled, appointment(me, open).getState());
 
         RVInterestedProfessionalsActivity saving = interested(account, gone);
         waitFor(() -> items(list(saving)).getCount() == 1);
-        cancel(gone, me);
+        cancel(me, gone);
         pick(saving, 0);
         assertEquals("This appointment is already canceled", TestSupport.waitForDialogMessage());
         assertFalse(saving.isFinishing());
@@ -314,7 +315,7 @@ public class ClientAccountTest {
         shadowOf(confirm).receiveResult(pick.intent, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
         waitFor(confirm::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
-        assertEquals("paid", state(id, me));
+        assertEquals(RVAppointment.RVAppointmentState.Paid, appointment(me, id).getState());
         shadowOf(account).receiveResult(confirm.getIntent(), Activity.RESULT_OK, null);
         waitFor(() -> status(account, id).endsWith("Confirmed"));
     }
@@ -392,7 +393,7 @@ public class ClientAccountTest {
         tap(rate, R.id.button_bottom_button_generic_message);
         waitFor(rate::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(rate).getResultCode());
-        assertTrue(appointment(id, me).get("reviewed").getAsBoolean());
+        assertTrue(appointment(me, id).isReviewed());
         JsonObject newest = TestSupport.api("GET", "professionals/" + idOf(pro("ben")) + "/ratings", me, null)
                 .getAsJsonArray("professionalratings").get(0).getAsJsonObject();
         assertEquals("4.0 \"Lovely cut\"", newest.get("rating") + " " + newest.get("comment"));
@@ -403,7 +404,7 @@ public class ClientAccountTest {
     public void cancelledOrReviewedAppointmentsCannotBeRated() throws Exception {
         String me = client();
         int cancelled = book(me);
-        cancel(cancelled, me);
+        cancel(me, cancelled);
         int reviewed = book(me);
         complete(reviewed, me);
         rateBen(reviewed, me, 5);
@@ -472,9 +473,7 @@ public class ClientAccountTest {
     @Test
     public void creditCardsAndLogOut() throws Exception {
         client();
-        // Window shown before onResume, so the menu exists before GET me answers (see TestSupport.landing).
-        ActivityController<RVLandingSkillsActivity> landing = Robolectric.buildActivity(RVLandingSkillsActivity.class)
-                .create().start().postCreate(null).visible().resume();
+        ActivityController<RVLandingSkillsActivity> landing = Robolectric.buildActivity(RVLandingSkillsActivity.class).setup();
         RVClientSettingsActivity settings = settings();
 
         tapPreference(settings, "preference_credit_cards");

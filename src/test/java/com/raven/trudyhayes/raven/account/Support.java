@@ -16,23 +16,14 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.raven.trudyhayes.raven.Models.RVAppointment;
 import com.raven.trudyhayes.raven.R;
 import com.raven.trudyhayes.raven.TestSupport;
 import com.raven.trudyhayes.raven.Views.Client.UserProfile.RVClientUserProfileActivity;
-import com.stripe.android.CardTokenizer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.IOException;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import javax.imageio.ImageIO;
 
 /**
  * Appointments put in a given state at the stand-in (the professional's part played with the
@@ -51,12 +42,6 @@ final class Support {
                 + (name.equals("ben") ? 2 : 1) + "\"}}").get("auth_token").getAsString();
     }
 
-    /** A Haircut (offering 101), as soon as possible; returns its id. */
-    static int book(String client) throws Exception {
-        return api("POST", "appointments", client, "{\"appointment\":{\"offering_id\":101,\"asap\":true,"
-                + "\"address\":\"1 Main Street\",\"note\":\"Ring the bell\",\"attending_count\":1}}").get("id").getAsInt();
-    }
-
     static void interest(int id, String professional) throws Exception {
         api("POST", "appointments/" + id + "/interested_professionals", professional,
                 "{\"interested_professional\":{\"accepted\":true}}");
@@ -73,20 +58,10 @@ final class Support {
         api("POST", "appointments/" + id + "/choose", client, "{\"professional\":{\"id\":\"" + idOf(ben) + "\"}}");
     }
 
-    static String addCard(String client) throws Exception {
-        String token = CardTokenizer.createToken("4242424242424242", 3, 2030, "123");
-        return api("POST", "cards", client, "{\"card\":{\"stripe_token\":\"" + token + "\"}}").get("id").getAsString();
-    }
-
-    static void pay(int id, String client) throws Exception {
-        api("POST", "appointments/" + id + "/pay", client,
-                "{\"payment_transaction\":{\"stripe_token\":\"" + addCard(client) + "\"}}");
-    }
-
     /** Chosen, paid and completed by Ben. */
     static void complete(int id, String client) throws Exception {
         chooseBen(id, client);
-        pay(id, client);
+        TestSupport.pay(client, id);
         api("POST", "appointments/" + id + "/complete", pro("ben"), null);
     }
 
@@ -94,18 +69,6 @@ final class Support {
     static void rateBen(int id, String client, int stars) throws Exception {
         api("POST", "professionals/" + idOf(pro("ben")) + "/ratings", client,
                 "{\"rating\":{\"rating\":" + stars + ",\"comment\":\"Lovely\",\"appointment_id\":" + id + "}}");
-    }
-
-    static void cancel(int id, String client) throws Exception {
-        api("POST", "appointments/" + id + "/cancel", client, null);
-    }
-
-    static JsonObject appointment(int id, String client) throws Exception {
-        return api("GET", "appointments/" + id, client, null);
-    }
-
-    static String state(int id, String client) throws Exception {
-        return appointment(id, client).get("state").getAsString();
     }
 
     //==============================================================================================
@@ -165,19 +128,6 @@ final class Support {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Waits while letting time pass, for Picasso's batched answers. */
-    static void waitWithTime(BooleanSupplier condition) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
-
-    static File jpeg(File file) throws IOException {
-        ImageIO.write(new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB), "jpg", file);
-        return file;
     }
 
     /** The list's own adapter, under the header. */

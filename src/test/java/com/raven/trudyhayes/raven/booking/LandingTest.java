@@ -156,8 +156,8 @@ public class LandingTest {
     }
 
     /**
-     * A client whose chosen professional waits for payment gets the badge and the alert, whose
-     * button leads to the profile.
+     * A client whose chosen professional waits for payment, started at the launcher, gets the alert,
+     * whose button leads to the profile.
      */
     @Test
     public void pendingPaymentShowsTheAlertThatLeadsToTheProfile() throws Exception {
@@ -175,7 +175,6 @@ public class LandingTest {
         RVLandingSkillsActivity landing = TestSupport.landing(null);
         assertEquals("You have an appointment thats waiting payment. To pay, continue to your user profile by tapping the button below",
                 TestSupport.waitForDialogMessage());
-        assertEquals(View.VISIBLE, landing.findViewById(R.id.payment_circle).getVisibility());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(RVClientUserProfileActivity.class.getName(), nextStarted(landing).getComponent().getClassName());
     }

@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
 import com.raven.trudyhayes.raven.Models.RVAppointment;
 import com.raven.trudyhayes.raven.Models.RVUser;
 import com.raven.trudyhayes.raven.R;
@@ -23,9 +22,6 @@ import java.util.function.BooleanSupplier;
 /** Appointments made at the stand-in for the seeded professional Ben, screens, waiting. */
 final class Pro {
 
-    /** Lists run oldest first: each new appointment is an hour older, so it heads them. */
-    private static long date = 500000000;
-
     private Pro() {
     }
 
@@ -33,38 +29,14 @@ final class Pro {
         return TestSupport.signIn("ben.pro@raven.test", "professional2");
     }
 
-    /** A Haircut booked by the client; returns its id. */
-    static int book(RVUser client) throws Exception {
-        date -= 3600;
-        return TestSupport.api("POST", "appointments", client.getAuthToken(), "{\"appointment\":{\"offering_id\":101,"
-                + "\"date\":" + date + ",\"asap\":false,\"address\":\"1 Main St\"}}").get("id").getAsInt();
-    }
-
     /** Booked, then Ben interested and chosen. */
     static int bookWithBen(RVUser client, RVUser ben) throws Exception {
-        int id = book(client);
+        int id = TestSupport.book(client.getAuthToken());
         TestSupport.api("POST", "appointments/" + id + "/interested_professionals", ben.getAuthToken(),
                 "{\"interested_professional\":{\"accepted\":\"true\"}}");
         TestSupport.api("POST", "appointments/" + id + "/choose", client.getAuthToken(),
                 "{\"professional\":{\"id\":\"" + ben.getUserId() + "\"}}");
         return id;
-    }
-
-    static void pay(RVUser client, int id) throws Exception {
-        String card = TestSupport.api("POST", "cards", client.getAuthToken(),
-                "{\"card\":{\"stripe_token\":\"tok_visa_4242_12_2030_0123456789abcdef\"}}").get("id").getAsString();
-        TestSupport.api("POST", "appointments/" + id + "/pay", client.getAuthToken(),
-                "{\"payment_transaction\":{\"stripe_token\":\"" + card + "\"}}");
-    }
-
-    /** Takes the appointment off the lists the other tests read. */
-    static void cancel(RVUser client, int id) throws Exception {
-        TestSupport.api("POST", "appointments/" + id + "/cancel", client.getAuthToken(), null);
-    }
-
-    /** As the stand-in holds it. */
-    static RVAppointment appointment(RVUser user, int id) throws Exception {
-        return new Gson().fromJson(TestSupport.api("GET", "appointments/" + id, user.getAuthToken(), null), RVAppointment.class);
     }
 
     /** The launcher sends the signed-in professional to the home. */
@@ -81,11 +53,6 @@ final class Pro {
         long quiet = System.currentTimeMillis() + 300;
         settle(() -> System.currentTimeMillis() > quiet);
         home.findViewById(R.id.pending_relative_layout).performClick();
-    }
-
-    /** The client's landing, shown before onResume asks: its answers write to the menu's views. */
-    static RVLandingSkillsActivity landing() {
-        return Robolectric.buildActivity(RVLandingSkillsActivity.class).create().start().postCreate(null).visible().resume().get();
     }
 
     /** Like TestSupport.waitFor, but the clock runs, so frames (layout, menus) happen too. */

@@ -77,13 +77,13 @@ public class ProfessionalHomeTest {
             home.onRefresh();
             settle(() -> position(list, newest) == 1);
 
-            int open = Pro.book(client);
+            int open = TestSupport.book(client.getAuthToken());
             ids.add(open);
             Pro.pendingTab(home);
             settle(() -> position(list, open) == 1);
         } finally {
             for (int id : ids) {
-                Pro.cancel(client, id);
+                TestSupport.cancel(client.getAuthToken(), id);
             }
         }
     }
@@ -125,9 +125,9 @@ public class ProfessionalHomeTest {
     public void answersPendingAppointmentsFromRowsAndFromDetails() throws Exception {
         RVUser client = TestSupport.signInNewClient();
         RVUser ben = Pro.signInBen();
-        int viaDetails = Pro.book(client);
-        int declined = Pro.book(client);
-        int interested = Pro.book(client);
+        int viaDetails = TestSupport.book(client.getAuthToken());
+        int declined = TestSupport.book(client.getAuthToken());
+        int interested = TestSupport.book(client.getAuthToken());
         try {
             RVProfessionalProfileActivity home = Pro.openHome();
             ListView list = home.findViewById(R.id.professional_profile_listview);
@@ -156,9 +156,9 @@ public class ProfessionalHomeTest {
             assertEquals(Boolean.FALSE, answerOf(ben, declined));
             assertEquals(Boolean.TRUE, answerOf(ben, viaDetails));
         } finally {
-            Pro.cancel(client, interested);
-            Pro.cancel(client, declined);
-            Pro.cancel(client, viaDetails);
+            TestSupport.cancel(client.getAuthToken(), interested);
+            TestSupport.cancel(client.getAuthToken(), declined);
+            TestSupport.cancel(client.getAuthToken(), viaDetails);
         }
     }
 
@@ -171,7 +171,7 @@ public class ProfessionalHomeTest {
         RVUser client = TestSupport.signInNewClient();
         RVUser ben = Pro.signInBen();
         int id = Pro.bookWithBen(client, ben);
-        Pro.pay(client, id);
+        TestSupport.pay(client.getAuthToken(), id);
 
         RVProfessionalProfileActivity home = Pro.openHome();
         ListView list = home.findViewById(R.id.professional_profile_listview);
@@ -196,7 +196,7 @@ public class ProfessionalHomeTest {
         assertEquals(details.getString(R.string.appointment_completed_message), TestSupport.waitForDialogMessage());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         TestSupport.waitFor(details::isFinishing);
-        assertEquals(RVAppointment.RVAppointmentState.Completed, Pro.appointment(ben, id).getState());
+        assertEquals(RVAppointment.RVAppointmentState.Completed, TestSupport.appointment(ben.getAuthToken(), id).getState());
     }
 
     /** Job 23: edit names, phone, bio and the three switches, save with PUT me/_, then log out. */
@@ -240,7 +240,7 @@ public class ProfessionalHomeTest {
 
     /** Ben's answer to the appointment at the stand-in, or null. */
     private static Boolean answerOf(RVUser ben, int id) throws Exception {
-        for (RVAppointmentInterest interest : Pro.appointment(ben, id).getProfessionalInterest()) {
+        for (RVAppointmentInterest interest : TestSupport.appointment(ben.getAuthToken(), id).getProfessionalInterest()) {
             if (String.valueOf(interest.getProfessionalId()).equals(ben.getUserId())) {
                 return interest.isAccepted();
             }

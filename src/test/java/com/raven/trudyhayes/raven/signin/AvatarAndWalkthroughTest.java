@@ -1,8 +1,8 @@
 package com.raven.trudyhayes.raven.signin;
 
+import static com.raven.trudyhayes.raven.TestSupport.storedToken;
+import static com.raven.trudyhayes.raven.TestSupport.storedUser;
 import static com.raven.trudyhayes.raven.signin.Screens.started;
-import static com.raven.trudyhayes.raven.signin.Screens.storedToken;
-import static com.raven.trudyhayes.raven.signin.Screens.storedUser;
 import static com.raven.trudyhayes.raven.signin.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,7 +65,7 @@ public class AvatarAndWalkthroughTest {
         Intent camera = choose(screen, DialogInterface.BUTTON_POSITIVE);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Screens.jpeg(new File(screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()));
+        TestSupport.jpeg(new File(screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()));
         answer(screen, camera, null);
         tap(screen, R.id.button_next_add_avatar);
 
@@ -84,7 +84,7 @@ public class AvatarAndWalkthroughTest {
 
         Intent gallery = choose(screen, DialogInterface.BUTTON_NEUTRAL);
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
-        File picture = Screens.jpeg(new File(screen.getCacheDir(), "gallery.jpg"));
+        File picture = TestSupport.jpeg(new File(screen.getCacheDir(), "gallery.jpg"));
         answer(screen, gallery, new Intent().setData(Uri.fromFile(picture)));
         tap(screen, R.id.button_next_add_avatar);
 
@@ -147,7 +147,7 @@ public class AvatarAndWalkthroughTest {
         ImageView view = screen.findViewById(R.id.image_view_avatar_placeholder_add_avatar);
         Drawable placeholder = view.getDrawable();
         shadowOf(screen).receiveResult(request, Activity.RESULT_OK, data);
-        Screens.waitWithTime(() -> view.getDrawable() != placeholder);
+        TestSupport.waitWithTime(() -> view.getDrawable() != placeholder);
     }
 
     private static String pictureUrl() throws Exception {

@@ -1,13 +1,13 @@
 package com.raven.trudyhayes.raven.signin;
 
+import static com.raven.trudyhayes.raven.TestSupport.storedToken;
+import static com.raven.trudyhayes.raven.TestSupport.storedUser;
 import static com.raven.trudyhayes.raven.TestSupport.waitFor;
 import static com.raven.trudyhayes.raven.signin.Screens.BUTTON_ONE;
 import static com.raven.trudyhayes.raven.signin.Screens.BUTTON_TWO;
 import static com.raven.trudyhayes.raven.signin.Screens.alert;
 import static com.raven.trudyhayes.raven.signin.Screens.next;
 import static com.raven.trudyhayes.raven.signin.Screens.started;
-import static com.raven.trudyhayes.raven.signin.Screens.storedToken;
-import static com.raven.trudyhayes.raven.signin.Screens.storedUser;
 import static com.raven.trudyhayes.raven.signin.Screens.tap;
 import static com.raven.trudyhayes.raven.signin.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -49,8 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.UUID;
 
 /**
- * Starting the app, logging in with an e-mail address or with Facebook, and resetting a forgotten
- * password.
+ * Logging in with an e-mail address or with Facebook, and resetting a forgotten password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -62,22 +61,6 @@ public class LoginTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.setUp();
-    }
-
-    @Test
-    public void loggedInUsersProfileIsRefreshedAndTheTokenKept() throws Exception {
-        String token = TestSupport.signInNewClient().getAuthToken();
-
-        rename(token, "Started");
-        RuntimeEnvironment.getApplication().onCreate();
-        waitFor(() -> "Started".equals(storedUser().getFirstName()));
-        assertEquals(token, storedToken());
-
-        rename(token, "Launched");
-        RVLandingSkillsActivity landing = TestSupport.landing(null);
-        waitFor(() -> "Launched".equals(storedUser().getFirstName()));
-        assertEquals(token, storedToken());
-        assertNull(shadowOf(landing).getNextStartedActivity());
     }
 
     @Test
@@ -219,9 +202,5 @@ public class LoginTest {
                 .putExtra(FacebookSignIn.EXTRA_LAST_NAME, "Book")
                 .putExtra(FacebookSignIn.EXTRA_ACCESS_TOKEN, "fb-token-" + id));
         assertEquals(1, ShadowDialog.getShownDialogs().size());
-    }
-
-    private static void rename(String token, String firstName) throws Exception {
-        TestSupport.api("PUT", "me/_", token, "{\"user\":{\"first_name\":\"" + firstName + "\"}}");
     }
 }

@@ -1,12 +1,12 @@
 package com.raven.trudyhayes.raven.signin;
 
+import static com.raven.trudyhayes.raven.TestSupport.storedToken;
+import static com.raven.trudyhayes.raven.TestSupport.storedUser;
 import static com.raven.trudyhayes.raven.signin.Screens.BUTTON_ONE;
 import static com.raven.trudyhayes.raven.signin.Screens.BUTTON_TWO;
 import static com.raven.trudyhayes.raven.signin.Screens.alert;
 import static com.raven.trudyhayes.raven.signin.Screens.next;
 import static com.raven.trudyhayes.raven.signin.Screens.started;
-import static com.raven.trudyhayes.raven.signin.Screens.storedToken;
-import static com.raven.trudyhayes.raven.signin.Screens.storedUser;
 import static com.raven.trudyhayes.raven.signin.Screens.tap;
 import static com.raven.trudyhayes.raven.signin.Screens.type;
 import static org.junit.Assert.assertEquals;

@@ -10,8 +10,6 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
-import com.raven.trudyhayes.raven.Managers.SessionManager.RVSessionManager;
-import com.raven.trudyhayes.raven.Models.RVUser;
 import com.raven.trudyhayes.raven.R;
 import com.raven.trudyhayes.raven.TestSupport;
 import com.raven.trudyhayes.raven.Views.Client.LandingActivity.RVLandingSkillsActivity;
@@ -20,13 +18,7 @@ import com.raven.trudyhayes.raven.Views.Shared.RegistrationLoginOverview.RVRegis
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.IOException;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import javax.imageio.ImageIO;
 
 /**
  * Moving through the sign-in screens as a user does: the next screen is opened from the intent the
@@ -84,32 +76,6 @@ final class Screens {
      */
     static void passTime(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /**
-     * Picasso hands its pictures over only after a delay.
-     */
-    static void waitWithTime(BooleanSupplier condition) {
-        waitFor(() -> {
-            passTime(100);
-            return condition.getAsBoolean();
-        });
-    }
-
-    /**
-     * Writes a JPEG picture to the file, as a camera or a gallery has it.
-     */
-    static File jpeg(File file) throws IOException {
-        ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "jpg", file);
-        return file;
-    }
-
-    static RVUser storedUser() {
-        return RVSessionManager.getInstance().getUser(TestSupport.context());
-    }
-
-    static String storedToken() {
-        return RVSessionManager.getInstance().getAuthToken(TestSupport.context());
     }
 
     /**

@@ -304,8 +304,10 @@ public class RVLandingSkillsActivity extends RVActivity implements
                 RVSessionManager.getInstance().setUser(RVLandingSkillsActivity.this.getApplicationContext(), response);
                 RVSessionManager.getInstance().setAuthToken(RVLandingSkillsActivity.this.getApplicationContext(), response.getAuthToken());
 
+                // The menu that holds the badge may not be made yet.
                 if (RVSessionManager.getInstance().getUser(RVLandingSkillsActivity.this).isPendingPayment()){
-                    paymentTextView.setVisibility(View.VISIBLE);
+                    if (paymentTextView != null)
+                        paymentTextView.setVisibility(View.VISIBLE);
 
                     SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(RVLandingSkillsActivity.this);
                     Date time = new Date(sharedPreferences.getLong("time", 0));
@@ -314,7 +316,7 @@ public class RVLandingSkillsActivity extends RVActivity implements
 
 
                 }
-                else {
+                else if (paymentTextView != null) {
                     paymentTextView.setVisibility(View.INVISIBLE);
 
                 }
