@@ -122,6 +122,14 @@ public final class TestSupport {
     }
 
     /**
+     * Runs the main looper for half a second, so answers still on their way are delivered.
+     */
+    public static void waitForAnswers() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /**
      * Writes a JPEG picture to the file, as a camera or a gallery has it.
      */
     public static File jpeg(File file) throws IOException {

@@ -36,7 +36,7 @@ public class RVLog
 
     /** Prints verbose log level message */
     public static void v(String message, Throwable t) {
-        Logger.v(message);
+        Logger.log(Logger.VERBOSE, null, message, t);
     }
 
     /** Prints debug log level message */
@@ -51,7 +51,7 @@ public class RVLog
 
     /** Prints debug log level message */
     public static void d(String message, Throwable t) {
-        Logger.d(message);
+        Logger.log(Logger.DEBUG, null, message, t);
     }
 
     /** Prints info log level message */
@@ -66,7 +66,7 @@ public class RVLog
 
     /** Prints info log level message */
     public static void i(String message, Throwable t) {
-        Logger.i(message);
+        Logger.log(Logger.INFO, null, message, t);
     }
 
     /** Prints warning log level message */
@@ -81,7 +81,7 @@ public class RVLog
 
     /** Prints warning log level message */
     public static void w(String message, Throwable t) {
-        Logger.w(message);
+        Logger.log(Logger.WARN, null, message, t);
     }
 
     /** Prints error log level message */

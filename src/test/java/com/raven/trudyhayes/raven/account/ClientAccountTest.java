@@ -54,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -121,7 +122,10 @@ public class ClientAccountTest {
         }
     }
 
-    /** Job 13: twenty rows a page, the next page on scrolling to the end, and a pull reloads the first. */
+    /**
+     * Job 13: twenty rows a page, the next page on scrolling to the end with the list kept in place,
+     * and a pull reloads the first.
+     */
     @Test
     public void scrollingLoadsTheNextPageAndPullReloads() throws Exception {
         String me = client();
@@ -134,6 +138,7 @@ public class ClientAccountTest {
 
         list(account).setSelection(20);
         waitWithTime(() -> items(list(account)).getCount() == 21);
+        waitWithTime(() -> list(account).getFirstVisiblePosition() > 0);
         account.onRefresh();
         waitWithTime(() -> items(list(account)).getCount() == 20);
     }
@@ -154,7 +159,10 @@ public class ClientAccountTest {
         waitWithTime(() -> String.valueOf(RVSessionManager.getInstance().getUser(account).getAvatars().getLargeAvatar()).contains("v=1"));
     }
 
-    /** Job 19: a paid appointment's details, a call to its professional, and a cancel that closes the screen. */
+    /**
+     * Job 19: a paid appointment's details, a call to its professional, and a cancel that closes the
+     * screen; a cancel whose screen goes before the answer (a turn of the device) still cancels.
+     */
     @Test
     public void paidAppointmentDetailsCallAndCancel() throws Exception {
         String me = client();
@@ -177,6 +185,18 @@ public class ClientAccountTest {
         pressYes();
         waitFor(details::isFinishing);
         assertEquals(RVAppointment.RVAppointmentState.Canceled, appointment(me, id).getState());
+
+        int other = book(me);
+        ActivityController<RVClientAppointmentDetailsActivity> turned = Robolectric.buildActivity(RVClientAppointmentDetailsActivity.class,
+                new Intent(details.getIntent()).putExtra(RVIntentUtils.RVAPPOINTMENT_ID, other)).setup();
+        waitFor(() -> text(turned.get(), R.id.textview_treatment_appointment_details).equals("Haircut"));
+        tap(turned.get(), R.id.button_cancel_appointment_details);
+        // Yes is taken, and the screen goes before anything else runs.
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        turned.pause().stop().destroy();
+        waitForAnswers();
+        assertEquals(RVAppointment.RVAppointmentState.Canceled, appointment(me, other).getState());
     }
 
     //==============================================================================================
@@ -399,7 +419,10 @@ public class ClientAccountTest {
         assertEquals("4.0 \"Lovely cut\"", newest.get("rating") + " " + newest.get("comment"));
     }
 
-    /** Job 17: a cancelled or already reviewed appointment says so and closes; the header opens nothing. */
+    /**
+     * Job 17: a cancelled or already reviewed appointment says so and closes, as does one that
+     * cannot be loaded; the header opens nothing.
+     */
     @Test
     public void cancelledOrReviewedAppointmentsCannotBeRated() throws Exception {
         String me = client();
@@ -419,6 +442,11 @@ public class ClientAccountTest {
             press(DialogInterface.BUTTON_NEUTRAL);
             assertTrue(rate.isFinishing());
         }
+        RVRateAppointmentActivity unknown = Robolectric.buildActivity(RVRateAppointmentActivity.class,
+                new Intent().putExtra(RVIntentUtils.RVAPPOINTMENT_ID, 0)).setup().get();
+        assertEquals("Appointment not found", TestSupport.waitForDialogMessage());
+        press(DialogInterface.BUTTON_NEUTRAL);
+        assertTrue(unknown.isFinishing());
 
         list(history).performItemClick(list(history).getChildAt(0), 0, 0);
         assertNull(shadowOf(history).getNextStartedActivity());

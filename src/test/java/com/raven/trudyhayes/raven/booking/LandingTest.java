@@ -96,6 +96,7 @@ public class LandingTest {
         ListView list = landing.findViewById(R.id.offerings_listview);
         waitFor(() -> rows(list).size() == 12);
         assertEquals(FIRST_PAGE, rows(list));
+        assertEquals("Nails", ((RVSkill) list.getItemAtPosition(4)).getName());
 
         click(list, 1);
         assertEquals(RVWebView.class.getName(), nextStarted(landing).getComponent().getClassName());
@@ -115,8 +116,9 @@ public class LandingTest {
     }
 
     /**
-     * Scrolling to the end appends the next page; a pull replaces the list with the first page,
-     * and the next scroll continues right after it (skills 11 and 12 are not skipped).
+     * Scrolling to the end appends the next page and leaves the list where it was; a pull replaces
+     * the list with the first page, and the next scroll continues right after it (skills 11 and 12
+     * are not skipped).
      */
     @Test
     public void scrollAppendsAndPullStartsAgainFromTheFirstPage() throws Exception {
@@ -130,6 +132,7 @@ public class LandingTest {
         list.setSelection(list.getCount() - 1);
         waitFor(() -> rows(list).size() == 14);
         assertEquals(twoPages, rows(list));
+        waitFor(() -> list.getFirstVisiblePosition() > 0);
 
         landing.onRefresh();
         waitFor(() -> rows(list).size() == 12);

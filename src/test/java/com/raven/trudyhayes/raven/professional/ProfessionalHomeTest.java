@@ -119,7 +119,8 @@ public class ProfessionalHomeTest {
 
     /**
      * Job 21: interest from the first pending row, a decline from the next, and interest from the
-     * details screen, whose result drops the appointment from the pending list.
+     * details screen, whose result drops the appointment from the pending list; a tap on the
+     * header opens nothing.
      */
     @Test
     public void answersPendingAppointmentsFromRowsAndFromDetails() throws Exception {
@@ -133,6 +134,8 @@ public class ProfessionalHomeTest {
             ListView list = home.findViewById(R.id.professional_profile_listview);
             Pro.pendingTab(home);
             settle(() -> position(list, interested) == 1 && position(list, declined) == 2);
+            Pro.tap(list, 0);
+            assertNull(shadowOf(home).getNextStartedActivity());
 
             Pro.row(list, 1).findViewById(R.id.circle_view_accept_appointment).performClick();
             assertEquals("Appointment applied for successfully", TestSupport.waitForDialogMessage());
@@ -163,8 +166,9 @@ public class ProfessionalHomeTest {
     }
 
     /**
-     * Job 22: from the accepted row, call the client and open the details; there call the client
-     * and complete the paid appointment, which then shows as completed.
+     * Job 22: from the accepted row, call the client and open the details (a tap on the header
+     * opens nothing); there call the client and complete the paid appointment, which then shows as
+     * completed.
      */
     @Test
     public void detailsCallsTheClientAndCompletesAPaidAppointment() throws Exception {
@@ -176,6 +180,8 @@ public class ProfessionalHomeTest {
         RVProfessionalProfileActivity home = Pro.openHome();
         ListView list = home.findViewById(R.id.professional_profile_listview);
         settle(() -> position(list, id) == 1);
+        Pro.tap(list, 0);
+        assertNull(shadowOf(home).getNextStartedActivity());
         View row = Pro.row(list, 1);
         row.findViewById(R.id.pending_appointment_call).performClick();
         Intent dial = shadowOf(home).getNextStartedActivity();

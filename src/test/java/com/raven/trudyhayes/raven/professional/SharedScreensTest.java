@@ -55,7 +55,10 @@ public class SharedScreensTest {
         TestSupport.setUp();
     }
 
-    /** Job 24, from the home's badge: paging on scroll, a pull reloads, a new-job row opens it. */
+    /**
+     * Job 24, from the home's badge: paging on scroll with the list kept in place, a pull reloads,
+     * a new-job row opens it.
+     */
     @Test
     public void listPagesRefreshesAndOpensANewJob() throws Exception {
         RVUser client = TestSupport.signInNewClient();
@@ -75,6 +78,7 @@ public class SharedScreensTest {
             assertEquals(-1, position(list, ids.get(0), NewJob));
             list.setSelection(list.getCount() - 1);
             settle(() -> position(list, ids.get(0), NewJob) == 11);
+            settle(() -> list.getFirstVisiblePosition() > 0);
 
             int newest = TestSupport.book(client.getAuthToken());
             ids.add(newest);

@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.UUID;
@@ -82,6 +83,10 @@ public class LoginTest {
         assertEquals("New", TestSupport.api("GET", "me", storedToken(), null).get("first_name").getAsString());
     }
 
+    /**
+     * Empty fields are refused and the server's refusal is shown; a screen gone before the answer
+     * gets none.
+     */
     @Test
     public void loginRefusesEmptyFieldsAndShowsTheServersMessage() {
         RVLoginWithEmailActivity login = Robolectric.buildActivity(RVLoginWithEmailActivity.class).setup().get();
@@ -98,6 +103,15 @@ public class LoginTest {
         assertEquals("Invalid email or password", alert());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(RVSessionManager.getInstance().isLoggedIn(login));
+
+        // The screen goes (a turn of the device) before the answer: it answers into nothing.
+        ActivityController<RVLoginWithEmailActivity> turned = Robolectric.buildActivity(RVLoginWithEmailActivity.class).setup();
+        type(turned.get(), EMAIL, "cara.client@raven.test");
+        type(turned.get(), PASSWORD, "wrong");
+        tap(turned.get(), LOGIN);
+        turned.pause().stop().destroy();
+        TestSupport.waitForAnswers();
+        assertNull(TestSupport.dialogMessage());
     }
 
     /**

@@ -126,6 +126,7 @@ public class RVInterestedProfessionalsFragment extends RVPullToRefreshListFragme
                         .setResponseListener(new Response.Listener<RVAppointment>() {
                             @Override
                             public void onResponse(RVAppointment response) {
+                                progressDialog.dismiss();
                                 // RESULT_OK tells the calling screen that the appointment changed.
                                 getActivity().setResult(Activity.RESULT_OK);
                                 getActivity().finish();

@@ -254,10 +254,9 @@ public class RVLandingSkillsActivity extends RVActivity implements
                 }
 
 
-                // Every resume requests from the current offset and appends. A resume after the
-                // first page loads therefore adds the next page instead of reloading. Both
-                // outcomes dismiss the non-cancelable dialog.
-                new GetSkillsRequestBuilder().setOffsetAndLimit(offset, limit).setErrorListener(new Response.ErrorListener() {
+                // Every resume reloads the first page and replaces the list with it, as a pull
+                // does. Both outcomes dismiss the non-cancelable dialog.
+                new GetSkillsRequestBuilder().setOffsetAndLimit(0, limit).setErrorListener(new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         dismissProgressDialog();
@@ -266,6 +265,7 @@ public class RVLandingSkillsActivity extends RVActivity implements
                     @Override
                     public void onResponse(RVFetchSkillsResponse response) {
                         dismissProgressDialog();
+                        skills.clear();
                         skills.addAll(response.getSkills());
 
                         hasPackages = response.isPackages();
@@ -286,8 +286,12 @@ public class RVLandingSkillsActivity extends RVActivity implements
     }
 
     private void refreshListView() {
+        // A new adapter sends the list back to its top, so the rows in view are put back in place.
+        int first = mListView.getFirstVisiblePosition();
+        View top = mListView.getChildAt(0);
         mAdapter = new RVLandingSkillsAdapter(this, R.layout.skill_list_item, skills,hasPackages);
         mListView.setAdapter(mAdapter);
+        mListView.setSelectionFromTop(first, top == null ? 0 : top.getTop());
         mAdapter.notifyDataSetChanged();
     }
 

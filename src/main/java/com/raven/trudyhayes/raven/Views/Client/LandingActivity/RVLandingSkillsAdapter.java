@@ -53,7 +53,9 @@ public class RVLandingSkillsAdapter extends ArrayAdapter {
 
     @Override
     public Object getItem(int i) {
-        return skills.get(i);
+        // Skills start after the fixed rows, which hold none.
+        int fixedRows = showPackages ? 2 : 1;
+        return i < fixedRows ? null : skills.get(i - fixedRows);
     }
 
     @Override
@@ -78,6 +80,11 @@ public class RVLandingSkillsAdapter extends ArrayAdapter {
 
             viewHolder = (offeringViewHolder) view.getTag();
         }
+
+        // A recycled skill row drops its icon and any load still on its way, so the fixed rows
+        // show the layout's image.
+        Picasso.get().cancelRequest(viewHolder.offeringImageView);
+        viewHolder.offeringImageView.setImageResource(R.drawable.packages);
 
         // Fixed rows come first: "Shop", then "Packages" when shown, then the skills
         if (showPackages){

@@ -131,7 +131,8 @@ public class RVRateAppointmentFragment extends RVGenericFrameMessageFragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         progressDialog.dismiss();
-                        RVUtils.showErrorDialog(getActivity(), error.getLocalizedMessage());
+                        // Without the appointment there is nothing to rate, so the screen closes.
+                        showErrorAndFinishUponDismiss(error.getLocalizedMessage());
                     }
                 })
                 .setResponseListener(new Response.Listener<RVAppointment>() {

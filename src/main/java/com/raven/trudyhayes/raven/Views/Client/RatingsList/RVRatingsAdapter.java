@@ -63,6 +63,9 @@ public class RVRatingsAdapter extends ArrayAdapter<RVRating> {
 
         if (rating != null && rating.getUser() != null && rating.getUser().getName() != null) {
             viewHolder.usernameTextView.setText(rating.getUser().getName());
+        } else {
+            // A recycled row would otherwise keep the previous rating's name.
+            viewHolder.usernameTextView.setText("");
         }
 
         if (rating != null && rating.getUser() != null && rating.getUser().getAvatars() != null && rating.getUser().getAvatars().getLargeAvatar() != null) {

@@ -153,7 +153,7 @@ public class RVClientUserProfileActivity extends RVActivity
     }
 
     /**
-     * Fetches from the current offset and appends the result. The header name is reread so changes
+     * Fetches the first page and replaces the list with it. The header name is reread so changes
      * made on other screens show up.
      */
     @Override
@@ -172,7 +172,7 @@ public class RVClientUserProfileActivity extends RVActivity
 
 
         new GetClientFutureAppointmentsBuilder()
-                .setOffsetAndLimit(offset, limit)
+                .setOffsetAndLimit(0, limit)
                 .setErrorListener(new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError response) {
@@ -185,6 +185,7 @@ public class RVClientUserProfileActivity extends RVActivity
                     public void onResponse(RVAppointmentsListResponse response) {
                         refreshLayout.setRefreshing(false);
                         progressDialog.dismiss();
+                        appointments.clear();
                         appointments.addAll(response.getAppointments());
                         offset = appointments.size();
                         RVClientUserProfileActivity.this.refreshListView();
@@ -201,8 +202,12 @@ public class RVClientUserProfileActivity extends RVActivity
      * a page has loaded the activity's own onItemClick no longer runs.
      */
     private void refreshListView() {
+        // A new adapter sends the list back to its top, so the rows in view are put back in place.
+        int first = mListView.getFirstVisiblePosition();
+        View top = mListView.getChildAt(0);
         mAdapter = new RVClientUserProfileAdapter(this, R.layout.client_appointment_list_item, appointments);
         mListView.setAdapter(mAdapter);
+        mListView.setSelectionFromTop(first, top == null ? 0 : top.getTop());
         mAdapter.notifyDataSetChanged();
 
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

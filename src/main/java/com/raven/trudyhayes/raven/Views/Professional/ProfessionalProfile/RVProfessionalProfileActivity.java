@@ -322,7 +322,9 @@ public class RVProfessionalProfileActivity extends RVActivity implements
                         // The details screen is opened with request code 18658 so its result can
                         // prune the pending list.
                         startActivityForResult(intent, 18658);
-                    } else {
+                    } else if (view != headerView) {
+                        // The row body forwards its adapter position; a tap on the header opens
+                        // nothing.
                         RVAppointment appointment = acceptedAppointments.get(i);
                         Intent intent = RVIntentUtils.getProfessionalAppointmentDetailsIntent(RVProfessionalProfileActivity.this, appointment.getAppointmentId());
                         startActivityForResult(intent, 18658);
@@ -448,8 +450,9 @@ public class RVProfessionalProfileActivity extends RVActivity implements
                                 .setTag(getClass().getCanonicalName())
                                 .buildRequest(RVProfessionalProfileActivity.this)
                                 .execute();
-                    } else {
-                        // Else open up the appointment details screen
+                    } else if (view != headerView) {
+                        // Else open up the appointment details screen; a tap on the header opens
+                        // nothing
                         RVLog.i(TAG, "Selecting appointment at : " + String.valueOf(pendingAppointments));
                         RVLog.i(TAG, "Selecting appointment at : " + index);
                         // The list view carries headerView at position 0, so the tapped position

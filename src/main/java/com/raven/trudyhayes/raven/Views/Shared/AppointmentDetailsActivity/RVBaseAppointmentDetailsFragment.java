@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.raven.trudyhayes.raven.Backend.BaseRequests.RavenRequest;
 import com.raven.trudyhayes.raven.Backend.Get.RVGetAppointmentRequestBuilder;
 import com.raven.trudyhayes.raven.Backend.Post.RVCompleteAppointmentRequestBuilder;
 import com.raven.trudyhayes.raven.Backend.Post.RVPostInterestInAppointmentRequestBuilder;
@@ -33,6 +34,11 @@ public abstract class RVBaseAppointmentDetailsFragment extends Fragment implemen
      * Null until the first load has returned; the abstract getters are only called after that.
      */
     protected RVAppointment appointment;
+
+    /**
+     * The request on its way, if any; the progress dialogs are modal, so there is at most one.
+     */
+    protected RavenRequest request;
 
     protected ImageView smallCircleImageView;
     protected ImageView largeCircleImageView;
@@ -122,7 +128,7 @@ public abstract class RVBaseAppointmentDetailsFragment extends Fragment implemen
         progressDialog.setMessage("We are fetching the appointment");
         progressDialog.show();
 
-        new RVGetAppointmentRequestBuilder()
+        request = new RVGetAppointmentRequestBuilder()
                 .setAppointmentID(appointmentID)
                 .setTag(getClass().getCanonicalName())
                 .setErrorListener(new Response.ErrorListener() {
@@ -141,6 +147,14 @@ public abstract class RVBaseAppointmentDetailsFragment extends Fragment implemen
                     }
                 })
                 .buildRequest(getActivity()).execute();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Its answer would reach a fragment that has no activity any more.
+        if (request != null)
+            request.cancel();
+        super.onDestroy();
     }
 
     private void populateViews() {
@@ -201,7 +215,7 @@ public abstract class RVBaseAppointmentDetailsFragment extends Fragment implemen
         progressDialog.setTitle("Please wait");
         progressDialog.show();
 
-        new RVPostInterestInAppointmentRequestBuilder()
+        request = new RVPostInterestInAppointmentRequestBuilder()
                 .setIntreseted(interested)
                 .setAppointmentID(appointment.getAppointmentId())
                 .setTag(getClass().getCanonicalName())
@@ -235,7 +249,7 @@ public abstract class RVBaseAppointmentDetailsFragment extends Fragment implemen
         progressDialog.setTitle("Please wait");
         progressDialog.show();
 
-        new RVCompleteAppointmentRequestBuilder()
+        request = new RVCompleteAppointmentRequestBuilder()
                 .setAppointmentID(appointment.getAppointmentId())
                 .setTag(getClass().getCanonicalName())
                 .setErrorListener(new Response.ErrorListener() {

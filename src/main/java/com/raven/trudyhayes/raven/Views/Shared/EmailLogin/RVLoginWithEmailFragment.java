@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.raven.trudyhayes.raven.Backend.BaseRequests.RavenRequest;
 import com.raven.trudyhayes.raven.Backend.Post.LoginRequestBuilder;
 import com.raven.trudyhayes.raven.Models.RVUser;
 import com.raven.trudyhayes.raven.R;
@@ -44,6 +45,8 @@ public class RVLoginWithEmailFragment extends Fragment implements View.OnClickLi
     @BindView(R.id.button_forgot_password_login_with_email)
     Button forgotPasswordButton;
 
+    private RavenRequest loginRequest;
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -54,6 +57,14 @@ public class RVLoginWithEmailFragment extends Fragment implements View.OnClickLi
         forgotPasswordButton.setOnClickListener(this);
 
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        // A login still on its way when the screen goes would answer into no activity.
+        if (loginRequest != null)
+            loginRequest.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -108,7 +119,7 @@ public class RVLoginWithEmailFragment extends Fragment implements View.OnClickLi
         String email = getEmailText();
         String password = getPasswordText();
         LoginRequestBuilder builder = new LoginRequestBuilder(email, password);
-        builder.setErrorListener(new Response.ErrorListener() {
+        loginRequest = builder.setErrorListener(new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();

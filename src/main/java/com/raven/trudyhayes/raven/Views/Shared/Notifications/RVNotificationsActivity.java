@@ -100,8 +100,8 @@ public class RVNotificationsActivity extends RVActivity implements SwipeRefreshL
     }
 
     /**
-     * This runs on every resume, not only the first. It fetches from the current offset and
-     * appends, so coming back to the screen adds the next page to the rows already shown.
+     * This runs on every resume, not only the first. It fetches the first page and replaces the
+     * rows shown, so coming back to the screen shows the newest notifications.
      */
     @Override
     protected void onResume() {
@@ -115,7 +115,7 @@ public class RVNotificationsActivity extends RVActivity implements SwipeRefreshL
         progressDialog.setMessage("We are fetching your notifications");
         progressDialog.show();
 
-        new GetNotificationsRequestBuilder().setOffsetAndLimit(offset, limit).setErrorListener(new Response.ErrorListener() {
+        new GetNotificationsRequestBuilder().setOffsetAndLimit(0, limit).setErrorListener(new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
@@ -127,6 +127,7 @@ public class RVNotificationsActivity extends RVActivity implements SwipeRefreshL
             public void onResponse(RVFetchNotificationsResponse response) {
                 refreshLayout.setRefreshing(false);
                 progressDialog.dismiss();
+                notifications.clear();
                 notifications.addAll(response.getNotifications());
                 offset = notifications.size();
                 refreshListView();
@@ -142,9 +143,12 @@ public class RVNotificationsActivity extends RVActivity implements SwipeRefreshL
      * that list directly and does not copy it.
      */
     private void refreshListView() {
-
+        // A new adapter sends the list back to its top, so the rows in view are put back in place.
+        int first = mListView.getFirstVisiblePosition();
+        View top = mListView.getChildAt(0);
         mAdapter = new RVNotificationsAdapter(this, R.layout.notification_list_item, notifications);
         mListView.setAdapter(mAdapter);
+        mListView.setSelectionFromTop(first, top == null ? 0 : top.getTop());
         mAdapter.notifyDataSetChanged();
 
 

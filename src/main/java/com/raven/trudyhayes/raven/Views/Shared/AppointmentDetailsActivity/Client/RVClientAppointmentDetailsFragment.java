@@ -125,7 +125,7 @@ public class RVClientAppointmentDetailsFragment extends RVBaseAppointmentDetails
 
                 progressDialog.show();
 
-                new RVCancelAppointmentRequestBuilder()
+                request = new RVCancelAppointmentRequestBuilder()
                         .setAppointmentID(appointment.getAppointmentId())
                         .setTag(getClass().getCanonicalName())
                         .setErrorListener(new Response.ErrorListener() {

@@ -38,8 +38,9 @@ public class RVProfessionalAppointmentDetailsFragment extends RVBaseAppointmentD
                         return View.GONE;
                     } else if (appointment.getState() == RVAppointment.RVAppointmentState.Completed) {
                         // For a Completed appointment this shows the alert, whose OK closes the
-                        // activity. The loop keeps going and the method still returns VISIBLE.
+                        // activity, and hides the buttons.
                         showCompletedAlertView();
+                        return View.GONE;
                     }
                 }
             }
