@@ -139,6 +139,7 @@ public class ClientAccountTest {
         list(account).setSelection(20);
         waitWithTime(() -> items(list(account)).getCount() == 21);
         waitWithTime(() -> list(account).getFirstVisiblePosition() > 0);
+        list(account).setSelection(0);
         account.onRefresh();
         waitWithTime(() -> items(list(account)).getCount() == 20);
     }

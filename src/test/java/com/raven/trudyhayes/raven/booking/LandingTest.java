@@ -134,6 +134,8 @@ public class LandingTest {
         assertEquals(twoPages, rows(list));
         waitFor(() -> list.getFirstVisiblePosition() > 0);
 
+        // A pull starts at the top of the list.
+        list.setSelection(0);
         landing.onRefresh();
         waitFor(() -> rows(list).size() == 12);
         assertEquals(FIRST_PAGE, rows(list));
