@@ -34,6 +34,7 @@ import com.raven.trudyhayes.raven.Utils.Notifications.RVFirebaseInstanceIdServic
 import com.raven.trudyhayes.raven.Utils.RVIntentUtils;
 import com.raven.trudyhayes.raven.Utils.RVLog;
 import com.raven.trudyhayes.raven.Utils.RVScrollListener;
+import com.raven.trudyhayes.raven.Utils.RVUtils;
 import com.raven.trudyhayes.raven.Views.Client.UserProfile.RVClientUserProfileActivity;
 import com.raven.trudyhayes.raven.Views.RVActivity;
 import com.raven.trudyhayes.raven.Views.Shared.Notifications.RVNotificationsActivity;
@@ -286,12 +287,8 @@ public class RVLandingSkillsActivity extends RVActivity implements
     }
 
     private void refreshListView() {
-        // A new adapter sends the list back to its top, so the rows in view are put back in place.
-        int first = mListView.getFirstVisiblePosition();
-        View top = mListView.getChildAt(0);
         mAdapter = new RVLandingSkillsAdapter(this, R.layout.skill_list_item, skills,hasPackages);
-        mListView.setAdapter(mAdapter);
-        mListView.setSelectionFromTop(first, top == null ? 0 : top.getTop());
+        RVUtils.setAdapterKeepingPlace(mListView, mAdapter);
         mAdapter.notifyDataSetChanged();
     }
 

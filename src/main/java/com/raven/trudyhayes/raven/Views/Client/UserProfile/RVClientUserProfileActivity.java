@@ -202,12 +202,8 @@ public class RVClientUserProfileActivity extends RVActivity
      * a page has loaded the activity's own onItemClick no longer runs.
      */
     private void refreshListView() {
-        // A new adapter sends the list back to its top, so the rows in view are put back in place.
-        int first = mListView.getFirstVisiblePosition();
-        View top = mListView.getChildAt(0);
         mAdapter = new RVClientUserProfileAdapter(this, R.layout.client_appointment_list_item, appointments);
-        mListView.setAdapter(mAdapter);
-        mListView.setSelectionFromTop(first, top == null ? 0 : top.getTop());
+        RVUtils.setAdapterKeepingPlace(mListView, mAdapter);
         mAdapter.notifyDataSetChanged();
 
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -23,6 +23,7 @@ import com.raven.trudyhayes.raven.Models.RVUser;
 import com.raven.trudyhayes.raven.R;
 import com.raven.trudyhayes.raven.Utils.RVIntentUtils;
 import com.raven.trudyhayes.raven.Utils.RVScrollListener;
+import com.raven.trudyhayes.raven.Utils.RVUtils;
 import com.raven.trudyhayes.raven.Views.RVActivity;
 
 import java.util.ArrayList;
@@ -143,12 +144,8 @@ public class RVNotificationsActivity extends RVActivity implements SwipeRefreshL
      * that list directly and does not copy it.
      */
     private void refreshListView() {
-        // A new adapter sends the list back to its top, so the rows in view are put back in place.
-        int first = mListView.getFirstVisiblePosition();
-        View top = mListView.getChildAt(0);
         mAdapter = new RVNotificationsAdapter(this, R.layout.notification_list_item, notifications);
-        mListView.setAdapter(mAdapter);
-        mListView.setSelectionFromTop(first, top == null ? 0 : top.getTop());
+        RVUtils.setAdapterKeepingPlace(mListView, mAdapter);
         mAdapter.notifyDataSetChanged();
 
 
