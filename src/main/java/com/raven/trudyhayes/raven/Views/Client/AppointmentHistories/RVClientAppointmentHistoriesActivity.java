@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 
+import com.raven.trudyhayes.raven.Utils.RVIntentUtils;
 import com.raven.trudyhayes.raven.Views.RVSimpleFragmentActivity;
 
 public class RVClientAppointmentHistoriesActivity extends RVSimpleFragmentActivity {
@@ -23,10 +24,10 @@ public class RVClientAppointmentHistoriesActivity extends RVSimpleFragmentActivi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 9865 must match the request code the fragment passes when it opens the rating screen.
-        // The fragment starts that screen through this activity, so the result arrives here rather
-        // than in the fragment.
-        if (requestCode == 9865 && resultCode == Activity.RESULT_OK) {
+        // REQUEST_CODE_RATE_APPOINTMENT must match the request code the fragment passes when it
+        // opens the rating screen. The fragment starts that screen through this activity, so the
+        // result arrives here rather than in the fragment.
+        if (requestCode == RVIntentUtils.REQUEST_CODE_RATE_APPOINTMENT && resultCode == Activity.RESULT_OK) {
             fragment.refreshTriggered(); //refresh fragment to show that the appointment had been reviewed
         }
         super.onActivityResult(requestCode, resultCode, data);

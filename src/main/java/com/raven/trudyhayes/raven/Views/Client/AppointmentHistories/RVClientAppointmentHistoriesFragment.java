@@ -143,7 +143,7 @@ public class RVClientAppointmentHistoriesFragment extends RVPullToRefreshListFra
             Intent intent = RVIntentUtils.getRateAppointmentIntent(getActivity(), appointment);
             // A successful rating comes back with RESULT_OK, and the activity then refreshes this
             // list.
-            getActivity().startActivityForResult(intent, 9865);
+            getActivity().startActivityForResult(intent, RVIntentUtils.REQUEST_CODE_RATE_APPOINTMENT);
         }
     }
 }

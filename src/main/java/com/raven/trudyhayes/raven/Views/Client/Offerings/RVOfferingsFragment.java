@@ -81,7 +81,7 @@ public class RVOfferingsFragment extends RVPullToRefreshListFragment {
     protected void scrollViewScrolledToLoadMore(int firstVisibleItem, int visibleItemCount) {
         // The next page starts after the rows already loaded. For example, with 10 rows loaded
         // this asks for offset 10, limit 10.
-        new RVGetOfferingsForSkillRequestBuilder().setSkillID(skill.getSkillId()).setOffset(adapter.getCount()).setLimit(10).setTag(getClass().getCanonicalName()).setErrorListener(new Response.ErrorListener() {
+        new RVGetOfferingsForSkillRequestBuilder().setSkillID(skill.getSkillId()).setOffset(adapter.getCount()).setLimit(limit).setTag(getClass().getCanonicalName()).setErrorListener(new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 didFetchItems(null, null);

@@ -78,7 +78,7 @@ public class RVPackagesListFragment extends RVPullToRefreshListFragment {
         // request asks for items from offset 10.
         new RVGetPackagesRequestBuilder()
                 .setOffset(adapter.getCount())
-                .setLimit(10)
+                .setLimit(limit)
                 .setTag(this.getClass().getCanonicalName())
                 .setErrorListener(new Response.ErrorListener() {
                     @Override

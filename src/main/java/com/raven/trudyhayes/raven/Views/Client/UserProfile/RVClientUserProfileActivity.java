@@ -280,24 +280,25 @@ public class RVClientUserProfileActivity extends RVActivity
                         RVAppointment appointment = appointments.get(itemPosition);
 
                         // Pending with no interested professionals, or pending with interest but
-                        // no professional chosen, opens the interested list (9862). Pending with a
-                        // professional opens confirmation (9864). Paid opens details. Completed
+                        // no professional chosen, opens the interested list. Pending with a
+                        // professional opens confirmation. Paid opens details. Completed
                         // and canceled do nothing.
                         if (appointment.getInterestedProfessionalCount() == 0 &&
                                 appointment.getState() == RVAppointment.RVAppointmentState.Pending) {
                             Intent clientInterestedProfessionalsIntent = RVIntentUtils.getInterestedProfessionalsIntent(RVClientUserProfileActivity.this, appointment);
-                            // A RESULT_OK for 9862 reloads the whole list from onActivityResult.
-                            startActivityForResult(clientInterestedProfessionalsIntent, 9862);
+                            // A RESULT_OK for this request reloads the whole list from
+                            // onActivityResult.
+                            startActivityForResult(clientInterestedProfessionalsIntent, RVIntentUtils.REQUEST_CODE_INTERESTED_PROFESSIONALS);
                         } else if (appointment.getInterestedProfessionalCount() > 0 &&
                                 appointment.getState() == RVAppointment.RVAppointmentState.Pending &&
                                 appointment.getProfessionalCache() == null) {
                             Intent clientInterestedProfessionalsIntent = RVIntentUtils.getInterestedProfessionalsIntent(RVClientUserProfileActivity.this, appointment);
-                            startActivityForResult(clientInterestedProfessionalsIntent, 9862);
+                            startActivityForResult(clientInterestedProfessionalsIntent, RVIntentUtils.REQUEST_CODE_INTERESTED_PROFESSIONALS);
                         } else if (appointment.getInterestedProfessionalCount() > 0 &&
                                 appointment.getState() == RVAppointment.RVAppointmentState.Pending &&
                                 appointment.getProfessionalCache() != null) {
                             Intent appointmentConfirmationIntent = RVIntentUtils.getAppointmentConfirmationIntent(RVClientUserProfileActivity.this, appointment);
-                            startActivityForResult(appointmentConfirmationIntent, 9864);
+                            startActivityForResult(appointmentConfirmationIntent, RVIntentUtils.REQUEST_CODE_APPOINTMENT_PAYMENT);
                         } else if (appointment.getState() == RVAppointment.RVAppointmentState.Paid) {
                             Intent clientAppointmentDetailsIntent = RVIntentUtils.getClientAppointmentDetailsIntent(RVClientUserProfileActivity.this, appointment.getAppointmentId());
                             startActivity(clientAppointmentDetailsIntent);
@@ -387,17 +388,17 @@ public class RVClientUserProfileActivity extends RVActivity
         if (appointment.getInterestedProfessionalCount() == 0 &&
                 appointment.getState() == RVAppointment.RVAppointmentState.Pending) {
             Intent clientInterestedProfessionalsIntent = RVIntentUtils.getInterestedProfessionalsIntent(RVClientUserProfileActivity.this, appointment);
-            startActivityForResult(clientInterestedProfessionalsIntent, 9862);
+            startActivityForResult(clientInterestedProfessionalsIntent, RVIntentUtils.REQUEST_CODE_INTERESTED_PROFESSIONALS);
         } else if (appointment.getInterestedProfessionalCount() > 0 &&
                 appointment.getState() == RVAppointment.RVAppointmentState.Pending &&
                 appointment.getProfessionalCache() == null) {
             Intent clientInterestedProfessionalsIntent = RVIntentUtils.getInterestedProfessionalsIntent(RVClientUserProfileActivity.this, appointment);
-            startActivityForResult(clientInterestedProfessionalsIntent, 9862);
+            startActivityForResult(clientInterestedProfessionalsIntent, RVIntentUtils.REQUEST_CODE_INTERESTED_PROFESSIONALS);
         } else if (appointment.getInterestedProfessionalCount() > 0 &&
                 appointment.getState() == RVAppointment.RVAppointmentState.Pending &&
                 appointment.getProfessionalCache() != null) {
             Intent appointmentConfirmationIntent = RVIntentUtils.getAppointmentConfirmationIntent(RVClientUserProfileActivity.this, appointment);
-            startActivityForResult(appointmentConfirmationIntent, 9864);
+            startActivityForResult(appointmentConfirmationIntent, RVIntentUtils.REQUEST_CODE_APPOINTMENT_PAYMENT);
         } else if (appointment.getState() == RVAppointment.RVAppointmentState.Paid) {
             Intent clientAppointmentDetailsIntent = RVIntentUtils.getClientAppointmentDetailsIntent(RVClientUserProfileActivity.this, appointment.getAppointmentId());
             startActivity(clientAppointmentDetailsIntent);
@@ -414,8 +415,8 @@ public class RVClientUserProfileActivity extends RVActivity
     }
 
     /**
-     * The camera option keeps the returned file path for the 9858 result. The gallery option
-     * returns its URI in the result data under 9856.
+     * The camera option keeps the returned file path for the REQUEST_IMAGE_CAPTURE result. The
+     * gallery option returns its URI in the result data under REQUEST_PICTURE.
      */
     private void didTapPickAvatarButton() {
         final AlertDialog alertDialog = new AlertDialog.Builder(RVClientUserProfileActivity.this).create();
@@ -430,38 +431,38 @@ public class RVClientUserProfileActivity extends RVActivity
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                startActivityForResult(intent, 9856);
+                startActivityForResult(intent, RVIntentUtils.REQUEST_PICTURE);
             }
         });
         alertDialog.show();
     }
 
     /**
-     * 9862 and 9864 reload the appointments on RESULT_OK. 9858 and 9856 load the chosen photo and
-     * upload it.
+     * The interested-professionals and payment results reload the appointments on RESULT_OK. The
+     * camera and gallery results load the chosen photo and upload it.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 9864:
+            case RVIntentUtils.REQUEST_CODE_APPOINTMENT_PAYMENT:
                 if (resultCode == RESULT_OK) {
                     onRefresh();
                 }
                 break;
-            case 9862:
+            case RVIntentUtils.REQUEST_CODE_INTERESTED_PROFESSIONALS:
                 if (resultCode == RESULT_OK) {
                     onRefresh();
                 }
                 break;
-            case 9858:
+            case RVIntentUtils.REQUEST_IMAGE_CAPTURE:
                 // Skipped when no camera path was stored, because Uri.parse would fail on null.
                 if (resultCode == RESULT_OK && mCurrentPhotoPath != null) {
                     Uri selectedImage = Uri.parse(mCurrentPhotoPath);
                     addUriToImageView(selectedImage);
                 }
                 break;
-            case 9856:
+            case RVIntentUtils.REQUEST_PICTURE:
                 if (resultCode == RESULT_OK) {
                     Uri selectedImage = data.getData();
                     addUriToImageView(selectedImage);

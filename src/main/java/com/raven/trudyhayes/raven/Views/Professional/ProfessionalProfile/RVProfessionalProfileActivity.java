@@ -319,15 +319,16 @@ public class RVProfessionalProfileActivity extends RVActivity implements
                     } else if (id == R.id.accepted_listview_directions_button) {
                         RVAppointment appointment = acceptedAppointments.get(i);
                         Intent intent = RVIntentUtils.getProfessionalAppointmentDetailsIntent(RVProfessionalProfileActivity.this, appointment.getAppointmentId());
-                        // The details screen is opened with request code 18658 so its result can
-                        // prune the pending list.
-                        startActivityForResult(intent, 18658);
+                        // The details screen is opened with
+                        // REQUEST_CODE_PROFESSIONAL_ACCEPT_APPOINTMENT so its result can prune the
+                        // pending list.
+                        startActivityForResult(intent, RVIntentUtils.REQUEST_CODE_PROFESSIONAL_ACCEPT_APPOINTMENT);
                     } else if (view != headerView) {
                         // The row body forwards its adapter position; a tap on the header opens
                         // nothing.
                         RVAppointment appointment = acceptedAppointments.get(i);
                         Intent intent = RVIntentUtils.getProfessionalAppointmentDetailsIntent(RVProfessionalProfileActivity.this, appointment.getAppointmentId());
-                        startActivityForResult(intent, 18658);
+                        startActivityForResult(intent, RVIntentUtils.REQUEST_CODE_PROFESSIONAL_ACCEPT_APPOINTMENT);
                     }
                 }
             }
@@ -460,7 +461,7 @@ public class RVProfessionalProfileActivity extends RVActivity implements
                         // the appointment at list index 2.
                         appointment = pendingAppointments.get(index - 1);
                         Intent intent = RVIntentUtils.getProfessionalAppointmentDetailsIntent(RVProfessionalProfileActivity.this, appointment.getAppointmentId());
-                        startActivityForResult(intent, 18658);
+                        startActivityForResult(intent, RVIntentUtils.REQUEST_CODE_PROFESSIONAL_ACCEPT_APPOINTMENT);
                     }
                 }
             }
@@ -501,7 +502,7 @@ public class RVProfessionalProfileActivity extends RVActivity implements
 
     /**
      * There are two choices: camera capture, whose file path is kept in mCurrentPhotoPath, and a
-     * gallery pick, answered under request code 9856.
+     * gallery pick, answered under RVIntentUtils.REQUEST_PICTURE.
      */
     private void didTapPickAvatarButton() {
         AlertDialog photoOptionDialog = new AlertDialog.Builder(this).create();
@@ -517,7 +518,7 @@ public class RVProfessionalProfileActivity extends RVActivity implements
             public void onClick(DialogInterface dialogInterface, int i) {
                 Intent intent = new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                startActivityForResult(intent, 9856);
+                startActivityForResult(intent, RVIntentUtils.REQUEST_PICTURE);
             }
         });
         photoOptionDialog.show();
@@ -526,12 +527,12 @@ public class RVProfessionalProfileActivity extends RVActivity implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 9856) {
+        if (requestCode == RVIntentUtils.REQUEST_PICTURE) {
             if (resultCode == RESULT_OK) {
                 // The picked image's content URI arrives in the result Intent's data.
                 addUriToImageView(data.getData());
             }
-        } else if (requestCode == 9858) {
+        } else if (requestCode == RVIntentUtils.REQUEST_IMAGE_CAPTURE) {
             if (resultCode == RESULT_OK) {
                 // The photo for this code is read from the path saved when the take-photo option
                 // was chosen, not from the result Intent. Without a saved path nothing is loaded.
@@ -539,7 +540,7 @@ public class RVProfessionalProfileActivity extends RVActivity implements
                     addUriToImageView(Uri.parse(mCurrentPhotoPath));
                 }
             }
-        } else if (requestCode == 18658) {
+        } else if (requestCode == RVIntentUtils.REQUEST_CODE_PROFESSIONAL_ACCEPT_APPOINTMENT) {
             if (resultCode == RESULT_OK) {
                 Bundle extras = data.getExtras();
                 if (extras != null) {
@@ -556,7 +557,7 @@ public class RVProfessionalProfileActivity extends RVActivity implements
                     refreshPendingListView();
                 }
             }
-        } else if (requestCode == 18656) {
+        } else if (requestCode == RVIntentUtils.REQUEST_CODE_PROFESSIONAL_DECLINE_APPOINTMENT) {
             if (resultCode == RESULT_OK) {
                 Bundle extras = data.getExtras();
                 if (extras != null) {
