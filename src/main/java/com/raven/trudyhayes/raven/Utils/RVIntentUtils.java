@@ -233,8 +233,7 @@ public class RVIntentUtils {
     }
 
     public static Intent getClientHistoryIntent(Context context) {
-        Intent i = new Intent(context, RVClientAppointmentHistoriesActivity.class);
-        return i;
+        return new Intent(context, RVClientAppointmentHistoriesActivity.class);
     }
 
     public static Intent getCardsListActivity(Context context, boolean isPayment) {

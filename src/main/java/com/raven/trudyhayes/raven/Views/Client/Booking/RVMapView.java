@@ -112,7 +112,7 @@ public class RVMapView extends MapView {
             });
         } else {
             // Without either permission the camera goes to a fixed fallback position.
-            animateCameraTo(googleMap, new LatLng(53.3242381, -6.3857853));;
+            animateCameraTo(googleMap, new LatLng(53.3242381, -6.3857853));
         }
     }
 

@@ -310,9 +310,6 @@ public class RVLandingSkillsActivity extends RVActivity implements
                     if (paymentTextView != null)
                         paymentTextView.setVisibility(View.VISIBLE);
 
-                    SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(RVLandingSkillsActivity.this);
-                    Date time = new Date(sharedPreferences.getLong("time", 0));
-
                     showPaymentAlert();
 
 
@@ -386,7 +383,7 @@ public class RVLandingSkillsActivity extends RVActivity implements
         // Acts only when the intent carries the created-appointment extra; any other new intent is
         // ignored.
         if(null != intent && null != intent.getExtras() && null != intent.getExtras().getString("RVAPPOINTMENTED_CREATED")) {
-            RVAppointment appointment = (RVAppointment) RVIntentUtils.extractExtraObject("RVAPPOINTMENTED_CREATED", RVAppointment.class, intent.getExtras());
+            RVAppointment appointment = RVIntentUtils.extractExtraObject("RVAPPOINTMENTED_CREATED", RVAppointment.class, intent.getExtras());
 
             Intent appointmentCreatedIntent = RVIntentUtils.getCreatedAppointmentSuccessIntent(this);
             startActivity(appointmentCreatedIntent);
@@ -421,7 +418,6 @@ public class RVLandingSkillsActivity extends RVActivity implements
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 Date date = new Date(System.currentTimeMillis());
-                long time = date.getTime();
                 SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(RVLandingSkillsActivity.this);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 // Records when the user last went from this alert to the profile, in epoch

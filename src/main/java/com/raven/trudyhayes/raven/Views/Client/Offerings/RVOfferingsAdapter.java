@@ -40,7 +40,7 @@ public class RVOfferingsAdapter extends ArrayAdapter<RVOffering> {
             viewHolder.offeringTitle = (TextView) convertView.findViewById(R.id.textview_offerings_name_skills_offerings_list_item);
             viewHolder.offeringInfo = (TextView) convertView.findViewById(R.id.textview_offerings_info_skills_offerings_list_item);
             viewHolder.offeringPrice = (TextView) convertView.findViewById(R.id.textview_offerings_price_skills_offerings_list_item);
-            viewHolder.selectedIndicator = (View) convertView.findViewById(R.id.circle_view_offerings_selected_skills_offerings_list_item);
+            viewHolder.selectedIndicator = convertView.findViewById(R.id.circle_view_offerings_selected_skills_offerings_list_item);
             viewHolder.selectedTextView = (TextView) convertView.findViewById(R.id.textview_offerings_selected_skills_offerings_list_item);
 
             convertView.setTag(viewHolder);

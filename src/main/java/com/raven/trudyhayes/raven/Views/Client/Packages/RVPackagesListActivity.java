@@ -33,8 +33,6 @@ public class RVPackagesListActivity extends RVSimpleFragmentActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 

@@ -42,7 +42,7 @@ public class RVPackagesListAdapter extends ArrayAdapter<RVPackage> {
             convertView = inflater.inflate(R.layout.list_item_package_info, parent, false);
             viewHolder = new RVPackageViewHolder();
             viewHolder.packageInfo = (TextView) convertView.findViewById(R.id.textview_package_list_item);
-            viewHolder.selectedPackageIndicator = (View) convertView.findViewById(R.id.circle_view_package_info);
+            viewHolder.selectedPackageIndicator = convertView.findViewById(R.id.circle_view_package_info);
             viewHolder.selectedTextView = (TextView) convertView.findViewById(R.id.textview_selected_package_info);
             convertView.setTag(viewHolder);
         } else {

@@ -49,7 +49,7 @@ public class RVProfessionalDetailsFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Read from the launching activity's intent under "RVPROFESSIONAL"; onCreateView and the
         // tap handlers use it without a null check, so that intent must carry it.
-        professional = (RVProfessional) RVIntentUtils.extractExtraObject("RVPROFESSIONAL", RVProfessional.class, getActivity().getIntent().getExtras());
+        professional = RVIntentUtils.extractExtraObject("RVPROFESSIONAL", RVProfessional.class, getActivity().getIntent().getExtras());
     }
 
     @Nullable

@@ -84,7 +84,7 @@ public class RVAcceptedProfessionalProfileAdapter extends ArrayAdapter
 
         // Empty-state rows carry no tag, so a recycled one is inflated afresh instead of being
         // cast to a holder.
-        if (convertView == null || (convertView != null && convertView.getTag() == null))
+        if (convertView == null || convertView.getTag() == null)
         {
             LayoutInflater mInflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -94,7 +94,7 @@ public class RVAcceptedProfessionalProfileAdapter extends ArrayAdapter
             viewHolder.appointmentDate = (TextView) convertView.findViewById(R.id.pending_appointment_date);
             viewHolder.appointmentCallButton = (ImageButton) convertView.findViewById(R.id.pending_appointment_call);
             viewHolder.appointmentContact = (TextView) convertView.findViewById(R.id.pending_appointment_contact);
-            viewHolder.layout = (View) convertView.findViewById(R.id.pending_appointment_layout);
+            viewHolder.layout = convertView.findViewById(R.id.pending_appointment_layout);
             convertView.setTag(viewHolder);
         }
         else

@@ -82,7 +82,7 @@ public class RVPendingProfessionalAppointmentsAdapter extends ArrayAdapter
         }
 
         // A recycled empty-state row has no tag, so it is replaced instead of being cast.
-        if (convertView == null || (convertView != null && convertView.getTag() == null))
+        if (convertView == null || convertView.getTag() == null)
         {
             LayoutInflater mInflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);

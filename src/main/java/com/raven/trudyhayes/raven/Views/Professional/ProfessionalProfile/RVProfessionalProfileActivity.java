@@ -135,11 +135,11 @@ public class RVProfessionalProfileActivity extends RVActivity implements
         acceptedRelativeLayout.setOnClickListener(this);
         pendingTextView = (TextView) headerView.findViewById(
                 R.id.header_professional_pending_tab_text);
-        pendingSelectedView = (View) headerView.findViewById(
+        pendingSelectedView = headerView.findViewById(
                 R.id.header_professional_pending_tab_selected_view);
         acceptedTextView = (TextView) headerView.findViewById(
                 R.id.header_professional_accepted_tab_text);
-        acceptedSelectedView = (View) headerView.findViewById(
+        acceptedSelectedView = headerView.findViewById(
                 R.id.header_professional_accepted_tab_selected_view);
         pickAvatar = (Button) headerView.findViewById(
                 R.id.button_pick_avatar_add_avatar);
@@ -147,7 +147,7 @@ public class RVProfessionalProfileActivity extends RVActivity implements
 
         RVUser thisUser = RVSessionManager.getInstance().getUser(this);
         if (thisUser != null)
-            ratingBar.setRating((float) thisUser.getRating());
+            ratingBar.setRating(thisUser.getRating());
 
 
         headerText.setText(RVSessionManager.getInstance().getUser(this).getName());

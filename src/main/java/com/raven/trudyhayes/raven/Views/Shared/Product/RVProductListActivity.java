@@ -28,8 +28,6 @@ public class RVProductListActivity extends RVSimpleFragmentActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 

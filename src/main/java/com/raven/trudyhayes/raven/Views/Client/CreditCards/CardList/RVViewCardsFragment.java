@@ -179,7 +179,7 @@ public class RVViewCardsFragment extends RVPullToRefreshListFragment implements 
         // Taps do nothing outside payment mode or on the header at position 0.
         if (isPayment && position > 0) {
             final RVCard selectedCard = adapter.getItem(position - 1); // selects the card, accounting for the header view
-            android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(getActivity()).create();
+            AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
             alertDialog.setTitle("Payment");
             alertDialog.setMessage("Do you wish to pay with this credit card?");
             alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
@@ -231,7 +231,7 @@ public class RVViewCardsFragment extends RVPullToRefreshListFragment implements 
         // unconsumed.
         if (position > 0) {
             final RVCard selectedCard = adapter.getItem(position - 1); // selects the card, accounting for the header view
-            android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(getActivity()).create();
+            AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
             alertDialog.setTitle("Delete");
             alertDialog.setMessage("Do you wish to remove this credit card?");
             alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
