@@ -9,11 +9,11 @@ public class RVGetPackageOfferingsRequestBuilder extends BaseGetRequestBuilder {
      * The value set here becomes the segment after "packages/", e.g. 7 gives "packages/7". If left
      * unset it is 0.
      */
-    private int appointmentID;
+    private int packageID;
 
     @Override
     protected String getEndpointURLString() {
-        return "packages/" + String.valueOf(getAppointmentID());
+        return "packages/" + String.valueOf(getPackageID());
     }
 
     @Override
@@ -21,13 +21,13 @@ public class RVGetPackageOfferingsRequestBuilder extends BaseGetRequestBuilder {
         return RVOfferingsArrayResponse.class;
     }
 
-    public RVGetPackageOfferingsRequestBuilder setAppointmentID(int ID) {
-        this.appointmentID = ID;
+    public RVGetPackageOfferingsRequestBuilder setPackageID(int packageID) {
+        this.packageID = packageID;
         return this;
     }
 
-    public int getAppointmentID() {
-        return appointmentID;
+    public int getPackageID() {
+        return packageID;
     }
 
     @Override

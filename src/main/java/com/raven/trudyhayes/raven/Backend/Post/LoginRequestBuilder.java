@@ -15,13 +15,12 @@ public class LoginRequestBuilder extends BasePostRequestBuilder {
         return RVUser.class;
     }
 
-    public LoginRequestBuilder(String username, String password) {
+    public LoginRequestBuilder(String email, String password) {
         try {
             JSONObject jsonBody = new JSONObject();
             JSONObject user = new JSONObject();
 
-            // The username argument goes under the "email" key.
-            user.put("email", username);
+            user.put("email", email);
             user.put("password", password);
 
             jsonBody.put("user", user);

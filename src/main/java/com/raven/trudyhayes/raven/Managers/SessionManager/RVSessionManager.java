@@ -31,7 +31,7 @@ public class RVSessionManager {
      * True only when both the token and the stored user JSON are non-empty.
      */
     public boolean isLoggedIn(Context context) {
-        getSharedPreferences(context);
+        loadSharedPreferences(context);
         String authToken = sharedPreferences.getString(RVKeys.AUTH_TOKEN, "");
         String userJson = sharedPreferences.getString(RVKeys.USER, "");
         return !(authToken.equals("") || userJson.equals(""));
@@ -40,7 +40,7 @@ public class RVSessionManager {
     /**
      * Loads the preferences once; later calls ignore context.
      */
-    public void getSharedPreferences(Context context) {
+    public void loadSharedPreferences(Context context) {
         if (sharedPreferences == null) {
             sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         }
@@ -57,7 +57,7 @@ public class RVSessionManager {
 
 
     public void setAuthToken(Context context, String authToken) {
-        getSharedPreferences(context);
+        loadSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(RVKeys.AUTH_TOKEN, authToken);
         editor.commit();
@@ -65,7 +65,7 @@ public class RVSessionManager {
 
 
     public void setUser(Context context, RVUser user) {
-        getSharedPreferences(context);
+        loadSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         String userJson = new Gson().toJson(user);
         editor.putString(RVKeys.USER, userJson);
@@ -76,7 +76,7 @@ public class RVSessionManager {
      * With no user stored this returns null, because Gson yields null for empty input.
      */
     public RVUser getUser(Context context) {
-        getSharedPreferences(context);
+        loadSharedPreferences(context);
         String userJson = sharedPreferences.getString(RVKeys.USER, "");
         user = new Gson().fromJson(userJson, RVUser.class);
         return user;
@@ -88,14 +88,14 @@ public class RVSessionManager {
      * commit() writes synchronously.
      */
     public void logout(Context context) {
-        getSharedPreferences(context);
+        loadSharedPreferences(context);
         sharedPreferences.edit().clear().commit();
 
     }
 
     public String getAuthToken(Context context) {
         if (sharedPreferences == null) {
-            getSharedPreferences(context);
+            loadSharedPreferences(context);
         }
         authToken = sharedPreferences.getString(RVKeys.AUTH_TOKEN, "");
         return authToken;

@@ -152,7 +152,7 @@ public class RVLandingSkillsActivity extends RVActivity implements
 
         counter = (TextView) menuView.findViewById(R.id.notification_envelope_circle);
         paymentTextView = (TextView) paymentMenuView.findViewById(R.id.payment_circle);
-        // The payment badge stays hidden until getUser_2 reports a pending payment.
+        // The payment badge stays hidden until refreshUser reports a pending payment.
         paymentTextView.setVisibility(View.INVISIBLE);
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -276,7 +276,7 @@ public class RVLandingSkillsActivity extends RVActivity implements
                     }
                 }).setTag(getClass().getCanonicalName()).buildRequest(RVLandingSkillsActivity.this).execute();
                 // Runs alongside the skills request. The two responses may arrive in either order.
-                getUser_2();
+                refreshUser();
                 //send fcm to server
                 RVFirebaseInstanceIdService.sendRegistrationToServer(FirebaseInstanceId.getInstance().getToken(), this);
 
@@ -296,7 +296,7 @@ public class RVLandingSkillsActivity extends RVActivity implements
      * Refreshes the stored user and auth token from the server, then sets the payment badge. If
      * the user still has a pending payment, the blocking alert is shown on every call.
      */
-    public void getUser_2() {
+    public void refreshUser() {
         new GetMeRequestBuilder().setTag(getClass().getCanonicalName()).setResponseListener(new Response.Listener<RVUser>() {
             @Override
             public void onResponse(RVUser response) {

@@ -47,7 +47,7 @@ public class RVPackageDetailsFragment extends RVPullToRefreshListFragment {
         progressDialog.show();
 
         // The request is keyed by the package id and carries no offset or limit.
-        new RVGetPackageOfferingsRequestBuilder().setAppointmentID(currentPackage.getPackageId()).setTag(getClass().getCanonicalName()).setErrorListener(new Response.ErrorListener() {
+        new RVGetPackageOfferingsRequestBuilder().setPackageID(currentPackage.getPackageId()).setTag(getClass().getCanonicalName()).setErrorListener(new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 didFetchItems(null, null);

@@ -109,11 +109,11 @@ public class RVPackagesListFragment extends RVPullToRefreshListFragment {
     }
 
     @Override
-    protected void didTapItem(int itemPositionAdjusted) {
+    protected void didTapItem(int position) {
         // Position 0 is the header, so a package sits one place lower in the adapter, e.g. tapped
         // position 3 opens item 2.
-        if (itemPositionAdjusted > 0) {
-            Intent packageDetailsIntent = RVIntentUtils.getPackageDetailsIntent(getActivity(), adapter.getItem(itemPositionAdjusted -1));
+        if (position > 0) {
+            Intent packageDetailsIntent = RVIntentUtils.getPackageDetailsIntent(getActivity(), adapter.getItem(position -1));
             startActivity(packageDetailsIntent);
         }
     }

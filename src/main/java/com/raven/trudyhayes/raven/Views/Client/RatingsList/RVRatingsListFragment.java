@@ -52,7 +52,7 @@ public class RVRatingsListFragment extends RVPullToRefreshListFragment {
     }
 
     @Override
-    protected void scrollViewScrolledToLoadMore(int lastSeenIndex, int totalItems) {
+    protected void scrollViewScrolledToLoadMore(int firstVisibleItem, int visibleItemCount) {
         new RVFetchProfessionalRatingsRequestBuilder()
                 .setProfessionalID(this.professionalID)
                 .setOffset(adapter.getCount())

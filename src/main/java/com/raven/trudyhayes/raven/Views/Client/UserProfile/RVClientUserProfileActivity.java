@@ -130,7 +130,7 @@ public class RVClientUserProfileActivity extends RVActivity
                         .setOffsetAndLimit(offset, limit)
                         .setErrorListener(new Response.ErrorListener() {
                             @Override
-                            public void onErrorResponse(VolleyError response) {
+                            public void onErrorResponse(VolleyError error) {
                                 refreshLayout.setRefreshing(false);
                             }
                         })
@@ -175,7 +175,7 @@ public class RVClientUserProfileActivity extends RVActivity
                 .setOffsetAndLimit(0, limit)
                 .setErrorListener(new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError response) {
+                    public void onErrorResponse(VolleyError error) {
                         progressDialog.dismiss();
                         refreshLayout.setRefreshing(false);
                     }
@@ -238,9 +238,9 @@ public class RVClientUserProfileActivity extends RVActivity
                                         .setTag(getClass().getCanonicalName())
                                         .setErrorListener(new Response.ErrorListener() {
                                             @Override
-                                            public void onErrorResponse(VolleyError response) {
+                                            public void onErrorResponse(VolleyError error) {
                                                 progressDialog.dismiss();
-                                                RVUtils.showErrorDialog(RVClientUserProfileActivity.this, response.getLocalizedMessage());
+                                                RVUtils.showErrorDialog(RVClientUserProfileActivity.this, error.getLocalizedMessage());
                                             }
                                         })
                                         .setResponseListener(new Response.Listener() {
@@ -358,7 +358,7 @@ public class RVClientUserProfileActivity extends RVActivity
                 .setOffsetAndLimit(0, limit)
                 .setErrorListener(new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError response) {
+                    public void onErrorResponse(VolleyError error) {
                         refreshLayout.setRefreshing(false);
                     }
                 })
@@ -538,9 +538,9 @@ public class RVClientUserProfileActivity extends RVActivity
                 .setTag(this.getClass().getCanonicalName())
                 .setErrorListener(new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError response) {
+                    public void onErrorResponse(VolleyError error) {
                         progressDialog.dismiss();
-                        RVUtils.showErrorDialog(RVClientUserProfileActivity.this, response.getLocalizedMessage());
+                        RVUtils.showErrorDialog(RVClientUserProfileActivity.this, error.getLocalizedMessage());
                     }
                 })
                 .setResponseListener(new Response.Listener<RVUser>() {

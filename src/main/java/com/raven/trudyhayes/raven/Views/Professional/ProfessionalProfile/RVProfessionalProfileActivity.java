@@ -715,8 +715,8 @@ public class RVProfessionalProfileActivity extends RVActivity implements
                 progressDialog.setTitle("Please wait");
                 progressDialog.setMessage("We are fetching your accepted appointments");
                 progressDialog.show();
-                GetClientFutureAppointmentsBuilder getPendingAppsBuilder = new GetClientFutureAppointmentsBuilder();
-                getPendingAppsBuilder.setOffsetAndLimit(offset, limit)
+                GetClientFutureAppointmentsBuilder getAcceptedAppsBuilder = new GetClientFutureAppointmentsBuilder();
+                getAcceptedAppsBuilder.setOffsetAndLimit(offset, limit)
                         .setErrorListener(new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
@@ -748,8 +748,8 @@ public class RVProfessionalProfileActivity extends RVActivity implements
     @Override
     public void onRefresh() {
         if (showAccepted) {
-            GetClientFutureAppointmentsBuilder getPendingAppsBuilder = new GetClientFutureAppointmentsBuilder();
-            getPendingAppsBuilder.setOffsetAndLimit(0, limit)
+            GetClientFutureAppointmentsBuilder getAcceptedAppsBuilder = new GetClientFutureAppointmentsBuilder();
+            getAcceptedAppsBuilder.setOffsetAndLimit(0, limit)
                     .setErrorListener(new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {

@@ -56,11 +56,11 @@ public class RVNaturalRegistrationStepOneFragment extends Fragment implements Vi
         // Only the next button is wired to this listener. The id check still keeps any other view
         // from starting the flow.
         if (view.getId() == nextButton.getId()) {
-            didTapLoginButton();
+            didTapNextButton();
         }
     }
 
-    private void didTapLoginButton() {
+    private void didTapNextButton() {
         // The server check runs only after every local rule passes. Otherwise exactly one message
         // is shown.
         if (canMoveToNextScreen()) {
@@ -123,7 +123,7 @@ public class RVNaturalRegistrationStepOneFragment extends Fragment implements Vi
             showPasswordRepeatPopulationError();
         } else if (!isEmailValid()) {
             showEmailValidationError();
-        } else if (!isPasswordTooShort()) {
+        } else if (!isPasswordLongEnough()) {
             showPasswordTooShortError();
         } else if (!doPasswordsMatch()) {
             showMatchPasswordsError();
@@ -146,7 +146,7 @@ public class RVNaturalRegistrationStepOneFragment extends Fragment implements Vi
         return isEmailPopulated() &&
                 isPasswordPopulated() &&
                 isPasswordRepeatPopulated() &&
-                isPasswordTooShort() &&
+                isPasswordLongEnough() &&
                 isEmailValid() &&
                 doPasswordsMatch();
     }
@@ -176,7 +176,7 @@ public class RVNaturalRegistrationStepOneFragment extends Fragment implements Vi
      * True when the trimmed password has at least 8 characters. For example, 8 characters passes
      * and 7 fails.
      */
-    public boolean isPasswordTooShort() {
+    public boolean isPasswordLongEnough() {
         return getPasswordText().length() >= 8;
     }
 

@@ -42,7 +42,7 @@ public class RVNumberOfPeopleSelectionFragment extends RVStaticListFragment {
     }
 
     @Override
-    protected void scrollViewScrolledToLoadMore(int topRowVertical, int totalItemCount) {
+    protected void scrollViewScrolledToLoadMore(int firstVisibleItem, int totalItemCount) {
 
     }
 
