@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 1: the application starts and the launcher routes the user, as the host starts them.
+ * The application starts and the launcher routes the user, as the host starts them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

@@ -71,9 +71,9 @@ public class ClientAccountTest {
     }
 
     //==============================================================================================
-    // Job 13: the account screen; job 19: a paid appointment's details
+    // The account screen; a paid appointment's details
 
-    /** Job 13: the appointment is listed once with its status and cancelled from its row; history and settings open. */
+    /** The appointment is listed once with its status and cancelled from its row; history and settings open. */
     @Test
     public void accountListsAppointmentAndCancelsItFromItsRow() throws Exception {
         String me = client();
@@ -94,7 +94,7 @@ public class ClientAccountTest {
         open(account, RVClientSettingsActivity.class);
     }
 
-    /** Job 13: each row's state sets its status and the screen it opens. */
+    /** Each row's state sets its status and the screen it opens. */
     @Test
     public void rowsOpenWhatTheirStateCallsFor() throws Exception {
         String me = client();
@@ -123,7 +123,7 @@ public class ClientAccountTest {
     }
 
     /**
-     * Job 13: twenty rows a page, the next page on scrolling to the end with the list kept in place,
+     * Twenty rows a page, the next page on scrolling to the end with the list kept in place,
      * and a pull reloads the first.
      */
     @Test
@@ -144,7 +144,7 @@ public class ClientAccountTest {
         waitWithTime(() -> items(list(account)).getCount() == 20);
     }
 
-    /** Job 13: a picture from the camera is uploaded as the avatar and kept. */
+    /** A picture from the camera is uploaded as the avatar and kept. */
     @Test
     public void avatarFromTheCameraIsUploaded() throws Exception {
         client();
@@ -161,7 +161,7 @@ public class ClientAccountTest {
     }
 
     /**
-     * Job 19: a paid appointment's details, a call to its professional, and a cancel that closes the
+     * A paid appointment's details, a call to its professional, and a cancel that closes the
      * screen; a cancel whose screen goes before the answer (a turn of the device) still cancels.
      */
     @Test
@@ -201,7 +201,7 @@ public class ClientAccountTest {
     }
 
     //==============================================================================================
-    // Job 14: the interested professionals
+    // The interested professionals
 
     private static RVInterestedProfessionalsActivity interested(RVClientUserProfileActivity account, int id) {
         tapRow(account, id);
@@ -299,7 +299,7 @@ public class ClientAccountTest {
     }
 
     //==============================================================================================
-    // Jobs 15 and 16: paying with a picked card, and managing cards
+    // Paying with a picked card, and managing cards
 
     private static ActivityController<RVViewCardsActivity> cardList(Intent intent) {
         return Robolectric.buildActivity(RVViewCardsActivity.class, intent).setup();
@@ -309,7 +309,7 @@ public class ClientAccountTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Job 15: the awaiting row shows Ben, Pay picks a card in payment mode, and the appointment is paid. */
+    /** The awaiting row shows Ben, Pay picks a card in payment mode, and the appointment is paid. */
     @Test
     public void clientPaysWithAPickedCard() throws Exception {
         String me = client();
@@ -341,7 +341,7 @@ public class ClientAccountTest {
         waitFor(() -> status(account, id).endsWith("Confirmed"));
     }
 
-    /** Job 16: an added card is listed with its brand image, last digits and expiry; a long press deletes it. */
+    /** An added card is listed with its brand image, last digits and expiry; a long press deletes it. */
     @Test
     public void clientAddsACardAndDeletesIt() throws Exception {
         client();
@@ -379,7 +379,7 @@ public class ClientAccountTest {
     }
 
     //==============================================================================================
-    // Jobs 17 and 18: history and rating, settings
+    // History and rating, settings
 
     /** The history, from the account's header button. */
     private static RVClientAppointmentHistoriesActivity history(int id) {
@@ -398,7 +398,7 @@ public class ClientAccountTest {
         return open(history, RVRateAppointmentActivity.class);
     }
 
-    /** Job 17: a completed appointment in the history is rated with stars and a comment. */
+    /** A completed appointment in the history is rated with stars and a comment. */
     @Test
     public void clientRatesACompletedAppointment() throws Exception {
         String me = client();
@@ -421,7 +421,7 @@ public class ClientAccountTest {
     }
 
     /**
-     * Job 17: a cancelled or already reviewed appointment says so and closes, as does one that
+     * A cancelled or already reviewed appointment says so and closes, as does one that
      * cannot be loaded; the header opens nothing.
      */
     @Test
@@ -480,7 +480,7 @@ public class ClientAccountTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 18: names, phone and both switches (on for a new account) are saved with the menu item and kept. */
+    /** Names, phone and both switches (on for a new account) are saved with the menu item and kept. */
     @Test
     public void clientSavesDetailsAndSwitches() throws Exception {
         String me = client();
@@ -498,7 +498,7 @@ public class ClientAccountTest {
                 + " " + saved.get("phone_number") + " " + saved.get("notification_alerts") + " " + saved.get("notification_promotional_messages"));
     }
 
-    /** Job 18: Credit cards opens the card list to manage; Log out lands on the overview, not on the success screen. */
+    /** Credit cards opens the card list to manage; Log out lands on the overview, not on the success screen. */
     @Test
     public void creditCardsAndLogOut() throws Exception {
         client();

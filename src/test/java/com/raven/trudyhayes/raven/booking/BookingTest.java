@@ -60,7 +60,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 
 /**
- * Jobs 10 to 12: packages, a skill's offerings, and the booking form through the confirmation to
+ * Packages, a skill's offerings, and the booking form through the confirmation to
  * the appointment on the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

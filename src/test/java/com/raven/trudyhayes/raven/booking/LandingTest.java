@@ -42,7 +42,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 9: the client's landing screen against the seeded catalogue (12 skills, 2 packages).
+ * The client's landing screen against the seeded catalogue (12 skills, 2 packages).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandingTest {

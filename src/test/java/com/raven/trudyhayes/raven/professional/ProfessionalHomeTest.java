@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 20 to 23: the professional home, answering and completing appointments, settings. */
+/** The professional home, answering and completing appointments, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfessionalHomeTest {
 
@@ -55,7 +55,7 @@ public class ProfessionalHomeTest {
         TestSupport.setUp();
     }
 
-    /** Job 20: the accepted tab pages through the scroll listener, a pull reloads, the pending tab. */
+    /** The accepted tab pages through the scroll listener, a pull reloads, the pending tab. */
     @Test
     public void homePagesRefreshesAndSwitchesTabs() throws Exception {
         RVUser client = TestSupport.signInNewClient();
@@ -88,7 +88,7 @@ public class ProfessionalHomeTest {
         }
     }
 
-    /** Job 20: the header, a new avatar from the gallery, and the history with the total earned. */
+    /** The header, a new avatar from the gallery, and the history with the total earned. */
     @Test
     public void headerChangesAvatarAndOpensHistory() throws Exception {
         RVUser ben = Pro.signInBen();
@@ -118,7 +118,7 @@ public class ProfessionalHomeTest {
     }
 
     /**
-     * Job 21: interest from the first pending row, a decline from the next, and interest from the
+     * Interest from the first pending row, a decline from the next, and interest from the
      * details screen, whose result drops the appointment from the pending list; a tap on the
      * header opens nothing.
      */
@@ -166,7 +166,7 @@ public class ProfessionalHomeTest {
     }
 
     /**
-     * Job 22: from the accepted row, call the client and open the details (a tap on the header
+     * From the accepted row, call the client and open the details (a tap on the header
      * opens nothing); there call the client and complete the paid appointment, which then shows as
      * completed.
      */
@@ -205,7 +205,7 @@ public class ProfessionalHomeTest {
         assertEquals(RVAppointment.RVAppointmentState.Completed, TestSupport.appointment(ben.getAuthToken(), id).getState());
     }
 
-    /** Job 23: edit names, phone, bio and the three switches, save with PUT me/_, then log out. */
+    /** Edit names, phone, bio and the three switches, save with PUT me/_, then log out. */
     @Test
     public void settingsSaveTheEditsAndLogOut() throws Exception {
         RVUser ben = Pro.signInBen();

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 24 to 28: notifications and the badge flag, push registration, products, shop page, log. */
+/** Notifications and the badge flag, push registration, products, shop page, log. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedScreensTest {
 
@@ -56,7 +56,7 @@ public class SharedScreensTest {
     }
 
     /**
-     * Job 24, from the home's badge: paging on scroll with the list kept in place, a pull reloads,
+     * From the home's badge: paging on scroll with the list kept in place, a pull reloads,
      * a new-job row opens it.
      */
     @Test
@@ -94,7 +94,7 @@ public class SharedScreensTest {
         }
     }
 
-    /** Job 24: each row opens what its type names for this user type, or nothing. */
+    /** Each row opens what its type names for this user type, or nothing. */
     @Test
     public void aTapOpensWhatTheTypeNamesForTheUserType() throws Exception {
         RVUser client = TestSupport.signInNewClient();
@@ -120,7 +120,7 @@ public class SharedScreensTest {
     }
 
     /**
-     * Job 24: the home's and the landing's badges both show "push_notifications_on", and the
+     * The home's and the landing's badges both show "push_notifications_on", and the
      * notifications screen, opened from either, clears that same flag.
      */
     @Test
@@ -143,8 +143,8 @@ public class SharedScreensTest {
     }
 
     /**
-     * Job 25: the professional home and the client landing post the push token to me/_/add_device.
-     * The app logs (job 28, RVLog) the stand-in's answer, which echoes the token, and then "Device registered".
+     * The professional home and the client landing post the push token to me/_/add_device.
+     * The app logs (RVLog) the stand-in's answer, which echoes the token, and then "Device registered".
      */
     @Test
     public void bothHomesRegisterThePushToken() throws Exception {
@@ -160,7 +160,7 @@ public class SharedScreensTest {
         settle(() -> logged(echo) && logged("Device registered"));
     }
 
-    /** Job 26: the products screen lists the stand-in's products with euro prices. */
+    /** The products screen lists the stand-in's products with euro prices. */
     @Test
     public void productsAreListedWithPrices() throws Exception {
         TestSupport.signInNewClient();
@@ -177,7 +177,7 @@ public class SharedScreensTest {
         assertEquals(List.of("Shampoo €12.50", "Nail Polish €8.00", "Lip Gloss €10.00"), rows);
     }
 
-    /** Job 27: the landing's Shop row opens the web page, titled in Oil_Can, with the up arrow. */
+    /** The landing's Shop row opens the web page, titled in Oil_Can, with the up arrow. */
     @Test
     public void shopRowOpensTheTitledWebPage() throws Exception {
         TestSupport.signInNewClient();

@@ -28,8 +28,7 @@ public class RVCheckEmailRegisteredRequestBuilder extends BaseGetRequestBuilder 
     }
 
     /**
-     * Returns false, so this request goes out without the auth token. Among these builders it is
-     * the only one that does.
+     * Returns false, so this request goes out without the auth token.
      */
     @Override
     public boolean requiresAuthToken() {
