@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.raven.trudyhayes.raven.Backend.BaseRequests.BaseRequestBuilder;
 import com.raven.trudyhayes.raven.Backend.BaseRequests.RavenRequest;
 import com.raven.trudyhayes.raven.Backend.Get.RVGetAppointmentRequestBuilder;
 import com.raven.trudyhayes.raven.Backend.Post.RVCompleteAppointmentRequestBuilder;
@@ -128,25 +129,7 @@ public abstract class RVBaseAppointmentDetailsFragment extends Fragment implemen
         progressDialog.setMessage("We are fetching the appointment");
         progressDialog.show();
 
-        request = new RVGetAppointmentRequestBuilder()
-                .setAppointmentID(appointmentID)
-                .setTag(getClass().getCanonicalName())
-                .setErrorListener(new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        progressDialog.dismiss();
-                        RVUtils.showErrorDialog(getActivity(), error.getLocalizedMessage());
-                    }
-                })
-                .setResponseListener(new Response.Listener<RVAppointment>() {
-                    @Override
-                    public void onResponse(RVAppointment response) {
-                        progressDialog.dismiss();
-                        appointment = response;
-                        populateViews();
-                    }
-                })
-                .buildRequest(getActivity()).execute();
+        sendAndShowAppointment(new RVGetAppointmentRequestBuilder().setAppointmentID(appointmentID), progressDialog);
     }
 
     @Override
@@ -249,8 +232,15 @@ public abstract class RVBaseAppointmentDetailsFragment extends Fragment implemen
         progressDialog.setTitle("Please wait");
         progressDialog.show();
 
-        request = new RVCompleteAppointmentRequestBuilder()
-                .setAppointmentID(appointment.getAppointmentId())
+        sendAndShowAppointment(new RVCompleteAppointmentRequestBuilder().setAppointmentID(appointment.getAppointmentId()), progressDialog);
+    }
+
+    /**
+     * Sends the request and shows the appointment it answers with; the progress dialog closes
+     * either way.
+     */
+    private void sendAndShowAppointment(BaseRequestBuilder builder, final ProgressDialog progressDialog) {
+        request = builder
                 .setTag(getClass().getCanonicalName())
                 .setErrorListener(new Response.ErrorListener() {
                     @Override
